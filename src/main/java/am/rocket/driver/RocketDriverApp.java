@@ -1,0 +1,7 @@
+package am.rocket.driver;
+
+/**
+ * Subclass that adds nothing; all behaviour lives in DriverApp.
+ */
+public class RocketDriverApp extends DriverApp {
+}

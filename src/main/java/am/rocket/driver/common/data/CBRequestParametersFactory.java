@@ -1,0 +1,7 @@
+package am.rocket.driver.common.data;
+
+import ru.cylevel.cx.crossplatform.data.communication.CallbackRequestData;
+
+public interface CBRequestParametersFactory {
+	CallbackRequestData create();
+}

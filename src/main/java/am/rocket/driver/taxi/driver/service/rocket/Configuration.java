@@ -1,0 +1,7 @@
+package am.rocket.driver.taxi.driver.service.rocket;
+
+/**
+ * Holds no members.
+ */
+public class Configuration {
+}

@@ -1,0 +1,42 @@
+package org.syrimex.imr.RegistrationPackage;
+
+/**
+ * Generated from IDL exception "IllegalHostName".
+ */
+
+public final class IllegalHostNameHolder
+        implements org.omg.CORBA.portable.Streamable
+{
+    /**
+     * Stays null until set or read; writing while null hands null to the helper.
+     */
+    public org.syrimex.imr.RegistrationPackage.IllegalHostName value = null;
+
+    public IllegalHostNameHolder()
+    {
+    }
+
+    public IllegalHostNameHolder (final org.syrimex.imr.RegistrationPackage.IllegalHostName initial)
+    {
+        value = initial;
+    }
+
+    public org.omg.CORBA.TypeCode _type()
+    {
+        return IllegalHostNameHelper.type();
+    }
+
+    public void _read (final org.omg.CORBA.portable.InputStream in)
+    {
+        // Replaces any previous value with a newly built exception read from the stream.
+        value = IllegalHostNameHelper.read(in);
+    }
+
+    /**
+     * Writes the held exception through the helper, which defines the wire layout for this type.
+     */
+    public void _write (final org.omg.CORBA.portable.OutputStream _out)
+    {
+        IllegalHostNameHelper.write(_out, value);
+    }
+}

@@ -1,0 +1,8 @@
+package ru.cylevel.cx.corba;
+
+/**
+ * Marker for server modules, which must be closeable.
+ */
+public interface ServerModule
+        extends AutoCloseable {
+}

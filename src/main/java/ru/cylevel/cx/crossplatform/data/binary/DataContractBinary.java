@@ -1,0 +1,7 @@
+package ru.cylevel.cx.crossplatform.data.binary;
+
+/**
+ * A data contract that can also be written in binary form.
+ */
+public interface DataContractBinary extends DataContract, BinarySerializable {
+}

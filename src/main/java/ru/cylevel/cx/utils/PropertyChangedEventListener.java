@@ -1,0 +1,5 @@
+package ru.cylevel.cx.utils;
+
+public interface PropertyChangedEventListener<TValue> {
+	void onPropertyChanged(TValue oldValue, TValue newValue);
+}

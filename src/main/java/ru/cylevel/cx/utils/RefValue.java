@@ -1,0 +1,5 @@
+package ru.cylevel.cx.utils;
+
+public class RefValue<TValue> {
+	public TValue Value;
+}
