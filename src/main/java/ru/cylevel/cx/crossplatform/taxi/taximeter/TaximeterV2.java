@@ -456,9 +456,9 @@ public class TaximeterV2 implements ITaximeter {
             return 0;
         }
         if (StopTime == null) {
-            totalMinutes = CxDate.getDiffMinutes(StartTime, InternalClock.now());
+            totalMinutes = (long) CxDate.getDiffMinutes(StartTime, InternalClock.now());
         } else {
-            totalMinutes = CxDate.getDiffMinutes(StartTime, StopTime);
+            totalMinutes = (long) CxDate.getDiffMinutes(StartTime, StopTime);
         }
 
         return (int) totalMinutes;

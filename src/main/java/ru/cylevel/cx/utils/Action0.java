@@ -1,0 +1,5 @@
+package ru.cylevel.cx.utils;
+
+public interface Action0 {
+	void perform();
+}
