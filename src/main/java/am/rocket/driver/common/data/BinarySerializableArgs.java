@@ -31,7 +31,7 @@ public class BinarySerializableArgs implements BinarySerializable {
 		if (_values == null || _values.length == 0) return false;
 
 		for (Object obj : _values) {
-			final byte type = CommonTypeCodes.getTypeCode(obj);
+			final int type = CommonTypeCodes.getTypeCode(obj);
 			ioLevel_.putValue(obj, type);
 		}
 

@@ -92,8 +92,12 @@ public class ParameterValuesParcelable implements Parcelable, BinaryRWHelper.Wri
 		return _constMap;
 	}
 
-	public Object getConstValue(String name) {
-		return getConstMap().get(name);
+	/**
+	 * The value is cast to the type the caller expects; a value of another type fails there.
+	 */
+	@SuppressWarnings("unchecked")
+	public <T> T getConstValue(String name) {
+		return (T) getConstMap().get(name);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class DataProxyRepositoryHttp extends DataProxyRepositoryCache {
 			
 			proxy.toString();
 			@SuppressWarnings("unchecked")
-			GetDataRequestParamsTyped<TProxy> task = new GetDataRequestParamsTyped<TProxy>((TProxy) proxy, actionCallback, null, viewName, useAlias, params);
+			GetDataRequestParamsTyped<TProxy> task = new GetDataRequestParamsTyped<TProxy>(proxy, actionCallback, null, viewName, useAlias, params);
 			GetDataRequestParamsEx[] rp = new GetDataRequestParamsEx[1];
 			rp[0] = task;
 			return startLoad(rp);

@@ -77,6 +77,14 @@ public class CxDialogs {
 		return builder.show();
 	}
 	
+	public static AlertDialog simpleMessage(Context context, String title, String text, String button) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(title);
+		builder.setMessage(text);
+		builder.setPositiveButton(button, null);
+		return builder.show();
+	}
+
 	public static AlertDialog html(Context context, String title, String text, String btnPositiveText, String btnNegativeText, 
 			OnClickListener positiveCallback, OnClickListener negativeCallback) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -246,7 +246,7 @@ public class Login extends CxActivity {
 	}
 
 	protected void showMainActivity(ConnectionInfo connectionInfo) {
-		if(am.rocket.driver.taxi.login.Login == null || am.rocket.driver.taxi.login.Login.isEmpty() || connectionInfo.Password == null || connectionInfo.Password.isEmpty()){
+		if(connectionInfo.Login == null || connectionInfo.Login.isEmpty() || connectionInfo.Password == null || connectionInfo.Password.isEmpty()){
 			showConnectionInfo(connectionInfo);
 			return;
 		}
@@ -536,7 +536,7 @@ public class Login extends CxActivity {
 			final ConnectionInfo item2 = item;
 
 			CxService service = ServiceHelper.getService();
-			service.connect(address1, address2, am.rocket.driver.taxi.login.Login, item.Password, new CxServiceLogonCallback.Stub() {
+			service.connect(address1, address2, item.Login, item.Password, new CxServiceLogonCallback.Stub() {
 				
 				@Override
 				public void processUpdateRequired() throws RemoteException {

@@ -246,6 +246,16 @@ public class CarModule<TCar extends Car, TAfterLogonInfo extends AfterLogonInfo,
                 result.getValues().add(new ParamValue("Result", getOwner().CurrentState.get()));
             }
         });
+        methods.put("Taxi.AcceptRequests", new SyncCallMethod() {
+            @Override
+            public void perform(ParamValue[] pv, ParameterValuesParcelable result) {
+                // The driver takes requests while on line, in any car state but unknown and
+                // offline.
+                Integer currentState = getOwner().CurrentState.get();
+                boolean acceptRequests = currentState != null && currentState != CarStates.Unknown && currentState != CarStates.Offline;
+                result.getValues().add(new ParamValue("Result", acceptRequests));
+            }
+        });
         methods.put("Taxi.GetCurrentCarName", new SyncCallMethod() {
             @Override
             public void perform(ParamValue[] pv, ParameterValuesParcelable result) {

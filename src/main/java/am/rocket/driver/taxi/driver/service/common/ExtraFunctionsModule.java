@@ -13,15 +13,23 @@ import am.rocket.driver.common.service.TypedRemoteCall;
 import am.rocket.driver.common.utils.CxLog;
 import am.rocket.driver.gpsservice.GpsService;
 import am.rocket.driver.taxi.driver.data.GenericDataProxy;
+import am.rocket.driver.taxi.driver.service.rocket.Endpoint;
+import am.rocket.driver.taxi.driver.service.rocket.model.Settings;
+import am.rocket.driver.taxi.driver.service.rocket.model.bonus.BonusHistory;
+import am.rocket.driver.taxi.driver.service.rocket.model.bonus.BonusHistoryList;
 import am.rocket.driver.taxi.driver.utils.DataHelper;
 import am.rocket.driver.taxi.driver.utils.Notifications;
 
 import android.location.Location;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -40,8 +48,9 @@ import ru.cylevel.cx.crossplatform.utils.InternalClock;
 import ru.cylevel.cx.utils.PropertyChangedEventListener;
 
 /**
- * Module for chat, alarm, balance, statistics, call requests and tariff plans; each remote method
- * is exposed to clients under a "Taxi." name through the sync and async maps.
+ * Module for chat, alarm, balance, statistics, bonuses, call requests and tariff plans; each remote
+ * method is exposed to clients under a "Taxi." name (bonuses under "Driver.Bonuses.") through the
+ * sync and async maps.
  */
 public class ExtraFunctionsModule<
         TAfterLogonInfo extends AfterLogonInfo,
@@ -51,6 +60,7 @@ public class ExtraFunctionsModule<
 
     private TServiceContent _owner;
     private static final int CACHED_TARIFFS_LIFETIME_MSEC = 60 * 1000;
+    private static final int SMALL_BONUS_HISTORY_SIZE = 10;
     private TariffsPlanInfo _cachedTariffs;
     private Date _cachedTariffsDate;
     private List<UUID> _getTariffsActiveCalls = new ArrayList<>();
@@ -65,6 +75,24 @@ public class ExtraFunctionsModule<
     }
 
     protected TServiceContent getOwner() { return _owner; }
+
+    private static String formatSmallBonusHistory(BonusHistoryList history) {
+        List<BonusHistory> items = history.getHistory();
+        if (items.isEmpty())
+            return "Начислений нет";
+        String measure = history.getMeasure().isEmpty() ? "" : " " + history.getMeasure();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < items.size() && i < SMALL_BONUS_HISTORY_SIZE; i++) {
+            BonusHistory item = items.get(i);
+            if (text.length() > 0)
+                text.append('\n');
+            if (item.getReceivedAt() != null)
+                text.append(dateFormat.format(item.getReceivedAt())).append(' ');
+            text.append(item.getValue()).append(measure).append(' ').append(item.getTranslation());
+        }
+        return text.toString();
+    }
 
     /**
      * Starts loading chat messages and chat templates, hooks tariff cache reset to car changes,
@@ -208,6 +236,13 @@ public class ExtraFunctionsModule<
             }
         });
 
+        map.put("Driver.Bonuses.IsEnabled",new SyncCallMethod() {
+            @Override
+            public void perform(ParamValue[] paramValues, ParameterValuesParcelable result) {
+                result.getValues().add(new ParamValue("RESULT", Settings.readSettings().isBonuses()));
+            }
+        });
+
     }
 
     @Override
@@ -341,6 +376,19 @@ public class ExtraFunctionsModule<
                             }
                         }
                 );
+            }
+        });
+
+        // The bonus history comes from the REST endpoint; the latest entries are answered as one
+        // text, a line per entry.
+        map.put("Driver.Bonuses.GetSmallHistoryFormatted", new AsyncCallMethod() {
+            @Override
+            public void perform(final UUID id, ParameterValuesParcelable parameterValues) {
+                Endpoint.getBonusesHistory()
+                        .take(1)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(history -> callSuccess(id, new ParamValue("RESULT", formatSmallBonusHistory(history))),
+                                error -> callFailed(id, error.getMessage(), true));
             }
         });
 

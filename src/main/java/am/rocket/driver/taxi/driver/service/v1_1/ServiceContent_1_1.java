@@ -52,7 +52,7 @@ public class ServiceContent_1_1
 	protected CarModuleBase createCarModule(CxMainService binder, NamedDefaultItem[] carColors,
 			PropertyWithEventSynchronized<Long> lastDataUpdateTime) 
 	{
-		return new CarModule<OrdersModule_1_1>(this, carColors, binder, lastDataUpdateTime, "Taxi.Car_1_1");
+		return new CarModule<>(this, carColors, binder, lastDataUpdateTime, "Taxi.Car_1_1");
 	}
 
 	@Override

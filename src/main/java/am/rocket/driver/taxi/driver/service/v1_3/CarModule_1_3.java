@@ -27,8 +27,8 @@ public class CarModule_1_3<TCar extends Car> extends CarModule_1_2<TCar, Service
     {
         super.updateCurrentCarInfo(value);
 
-        // A null car leaves no release parking; otherwise the car's value is cast to Integer.
-        Integer idReleaseParking = value == null ? null : (Integer)value.IDReleaseParking;
+        // A null car leaves no release parking; otherwise the car's value is taken.
+        Long idReleaseParking = value == null ? null : value.IDReleaseParking;
 
         getOwner().IDReleaseParking.set(idReleaseParking);
 
