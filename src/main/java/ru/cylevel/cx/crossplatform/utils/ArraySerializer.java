@@ -30,9 +30,6 @@ public class ArraySerializer {
 		return (int) Math.min((long) current * 2, (long) length);
 	}
 	
-	/**
-	 * Each int is widened and written with putLong, so a reader must read 8-byte longs, not ints.
-	 */
 	static public boolean write(int[] array, DataWriterLevel dw) throws IOException {
 		if(array == null) {
 			dw.putFlagNull();
@@ -42,7 +39,7 @@ public class ArraySerializer {
 		// before the elements.
 		dw.putInt(array.length);
 		for(int i =0; i < array.length; i++) {
-			dw.putLong(array[i]);
+			dw.putInt(array[i]);
 		}
 		return true;
 	}

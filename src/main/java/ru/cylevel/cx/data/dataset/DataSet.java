@@ -251,7 +251,7 @@ public class DataSet {
 		checkColumnName(name);
 		checkNewColumnName(name);
 
-		DataColumn newColumn = new DataColumn(name, type);
+		DataColumn newColumn = newColumn(name, type, _columnsList.size());
 		_columnsMap.put(name, newColumn);
 		_columnsList.add(newColumn);
 		newColumn.setDataSet(this);
@@ -268,6 +268,7 @@ public class DataSet {
 		checkColumnName(name);
 		checkNewColumnName(name);
 
+		column_.setIndex(_columnsList.size());
 		_columnsMap.put(name, column_);
 		_columnsList.add(column_);
 		column_.setDataSet(this);
@@ -614,9 +615,7 @@ public class DataSet {
 	}
 
 	/**
-	 * The caller's array is converted in place, so its elements may change. Passing one element
-	 * returns the array itself as the lookup key, not the element. That lookup matches only if the
-	 * map holds keys of that identity.
+	 * The caller's array is converted in place, so its elements may change.
 	 */
 	protected DataRow getRowByKeyInternal(Object... key_) {
 		if (key_ == null)
@@ -632,7 +631,7 @@ public class DataSet {
 	protected Object getKey(Object[] key_) {
 		if (key_.length > 1)
 			return new KeyComposite(key_);
-		return key_;
+		return key_[0];
 	}
 
 	private void checkPKeySize(int keySize) throws CxInvalidOperationException {

@@ -3,11 +3,14 @@ package am.rocket.driver.common.service;
 import am.rocket.driver.common.data.BinaryRWHelper;
 
 import java.io.IOException;
+import java.util.Calendar;
+import java.util.UUID;
 
 import org.junit.Assert;
 import org.junit.Test;
 
 import ru.cylevel.cx.crossplatform.data.binary.DataReaderLevel;
+import ru.cylevel.cx.crossplatform.data.binary.ParamValue;
 
 /**
  * Reads a fixed byte sequence through ParamValuesRequestResult's reading constructor.
@@ -36,9 +39,17 @@ public class ParamValuesRequestResultTest
                                 }
                             });
 
-            // The assertion expects a null result. Any IOException while reading fails the test
-            // with the exception text.
-            Assert.assertEquals(result, null);
+            // The date int 1030702 is (year - 1900) * 10000 + Calendar.MONTH * 100 + day and the
+            // time int 62672408 is milliseconds since midnight, both local time. Any IOException
+            // while reading fails the test with the exception text.
+            Calendar when = Calendar.getInstance();
+            when.clear();
+            when.set(2003, Calendar.AUGUST, 2, 17, 24, 32);
+            when.set(Calendar.MILLISECOND, 408);
+            Assert.assertArrayEquals(new ParamValue[] { new ParamValue("IDUser", 1324567890L),
+                            new ParamValue("DateTime", when.getTime()),
+                            new ParamValue("Guid", UUID.fromString("ed09a3bb-680e-4eab-865f-a75ec6f3209d")) },
+                            result.getValues());
         }
         catch (IOException e)
         {

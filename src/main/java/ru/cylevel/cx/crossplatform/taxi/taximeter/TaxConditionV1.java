@@ -27,11 +27,13 @@ public class TaxConditionV1 extends NamedItem implements ITaxCondition {
 	
 	public TaxConditionV1(DataReaderLevel dataReader) throws IOException {
 		super(dataReader);
+		SetNull();
 	}
 	
 	private TaxConditionV1(DataReaderLevel dataReader, TaxConditionV1 parent) throws IOException {
 		this(dataReader);
 		Parent = parent;
+		SetNull();
 	}
 
 	@Override

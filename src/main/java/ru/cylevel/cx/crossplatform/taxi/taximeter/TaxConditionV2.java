@@ -18,6 +18,7 @@ public class TaxConditionV2 extends NamedItem implements ITaxCondition {
 
     public TaxConditionV2(DataReaderLevel reader) throws IOException {
         this.read(reader);
+        SetNull();
     }
 
     protected TaxConditionV2(DataReaderLevel reader, ITaxCondition parent) throws IOException {
@@ -106,8 +107,7 @@ public class TaxConditionV2 extends NamedItem implements ITaxCondition {
             }
             this.Children= new TaxConditionV2[children];
             for (int i = 0; i < children; i++) {
-                // This constructor sets Parent before the child's state is read, while the plain
-                // reader constructor runs SetNull-free reading.
+                // This constructor sets Parent before the child's state is read.
                 TaxConditionV2 curr = new TaxConditionV2(this);
                 curr.readFromCache(reader);
                 this.Children[i] = curr;

@@ -1,0 +1,75 @@
+package ru.cylevel.cx.data.dataset;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import ru.cylevel.cx.data.FieldType;
+
+public class DataSetTest {
+
+	@Test
+	public void rowsAreFoundByKeyAndKeepTheirState() {
+		DataSet cars = new DataSet();
+		cars.setPrimaryKey(cars.addColumn("ID", FieldType.Int64));
+		cars.addColumn(new DataColumn("Name", FieldType.String));
+		DataRow row = cars.newRow();
+		row.set("ID", 5); // converted to the column's type
+		row.set("Name", "A 001 AA");
+		assertEquals(DataRowState.Created, row.state());
+		cars.addRow(row);
+		assertEquals(DataRowState.New, row.state());
+
+		assertSame(row, cars.getRowByKey(5L));
+		assertSame(row, cars.getRowByKey(new Object[] { 5L }));
+		assertEquals("A 001 AA", row.get("Name"));
+		assertEquals(5L, row.get(0));
+
+		DataRow twin = cars.newRow();
+		twin.set("ID", 5L);
+		assertThrows(CxPrimaryKeyViolationException.class, () -> cars.addRow(twin));
+
+		assertTrue(cars.removeByKey(new Object[] { 5L }));
+		assertEquals(DataRowState.Disposed, row.state()); // a row never stored is dropped
+		assertEquals(0, cars.getRowCount());
+	}
+
+	@Test
+	public void loadedRowsWithCompositeKeyCancelTheirUpdates() {
+		DataSet shifts = new DataSet();
+		DataSet.StorageAccess storage = shifts.getStorageAccess();
+		storage.beginLoading();
+		storage.setColumn(0, "Car", FieldType.Int64);
+		storage.setColumn(1, "Day", FieldType.Int32);
+		storage.setColumn(2, "Km", FieldType.Double);
+		storage.setPrimaryKey(0, 1);
+		for (int day = 1; day <= 2; day++) {
+			storage.append();
+			storage.put(0, 7L);
+			storage.put(1, day);
+			storage.put(2, 10.0 * day);
+		}
+		storage.endLoading();
+
+		DataRow first = shifts.getRowByKey(7L, 1);
+		assertEquals(DataRowState.Original, first.state());
+		first.set("Km", 11.0);
+		assertEquals(DataRowState.Modified, first.state());
+		DataRow second = shifts.getRowByKey(7, 2);
+		assertTrue(shifts.removeByKey(7L, 2));
+		assertEquals(DataRowState.Removed, second.state());
+		assertNull(shifts.getRowByKey(7L, 2));
+		DataRow added = shifts.newRow();
+		added.set(0, 8L);
+		added.set(1, 1);
+		shifts.addRow(added);
+
+		shifts.cancelUpdates();
+		assertEquals(10.0, first.get("Km"));
+		assertEquals(DataRowState.Original, first.state());
+		assertSame(second, shifts.getRowByKey(7L, 2));
+		assertEquals(DataRowState.Original, second.state());
+		assertEquals(DataRowState.Disposed, added.state());
+		assertEquals(2, shifts.getRowCount());
+	}
+}
