@@ -246,7 +246,7 @@ public class BinaryDataReaderCorba
                     break;
                 case DT_UNK:
                 default:
-                    type = FieldType.getByInt(ru.cylevel.cx.data.FieldType.value());
+                    type = FieldType.getByInt(field.FieldType.value());
             }
 
             if (createConverter)

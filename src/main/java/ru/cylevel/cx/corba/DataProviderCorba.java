@@ -698,7 +698,6 @@ public class DataProviderCorba extends DataProvider implements DBDeltaReader {
 							vals[i] = sb.toString();
 							sb = new StringBuffer();
 						}
-						++i;
 						
 					} catch (Exception error_) {
 						if (sb.length() > 0) vals[i] = sb.toString();
@@ -720,6 +719,7 @@ public class DataProviderCorba extends DataProvider implements DBDeltaReader {
 						}
 						CxLog.log(error_, "Error while processing delta item (Failed on: {0} Total count: {1}) Delta:\n{2}", i, vals.length, report.toString());
 					}
+					++i;
 					
 				}
 			} finally {
@@ -769,7 +769,7 @@ public class DataProviderCorba extends DataProvider implements DBDeltaReader {
 			case QPSQL:
 				return FieldType.getByPGTypeID(fieldInfo.SQLTypeNative);
 			default:
-				return FieldType.getByInt(ru.cylevel.cx.data.FieldType.value());
+				return FieldType.getByInt(fieldInfo.FieldType.value());
 		}
 	}
 	

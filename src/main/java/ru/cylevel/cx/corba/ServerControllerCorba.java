@@ -975,7 +975,7 @@ public class ServerControllerCorba implements AutoCloseable {
 
     private static String getIORString(String hostAddress, int port) {
         return MessageFormat.format(
-                "corbaloc:iiop:{0}.{1}@{2}:10010/{4}",
+                "corbaloc:iiop:{0}.{1}@{2}:{3,number,#}/{4}",
                 1,
                 2,
                 hostAddress,
@@ -1177,7 +1177,7 @@ public class ServerControllerCorba implements AutoCloseable {
         boolean result = false;
 
         try {
-            // ORB.init is handed two empty strings as arguments; the SyriMex class and BiDir
+            // ORB.init is handed two empty strings as arguments; the JacORB class and BiDir
             // interceptor are set only when bidir is true, otherwise the platform default ORB is
             // used.
             _orb = org.omg.CORBA.ORB.init(new String[]{"", ""}, props);
@@ -1318,16 +1318,16 @@ public class ServerControllerCorba implements AutoCloseable {
         TResult getValue(Any any_);
     }
     private final static String ORBClassKey = "org.omg.CORBA.ORBClass";
-    private final static String ORBClassValue = "org.syrimex.orb.ORB";
+    private final static String ORBClassValue = "org.jacorb.orb.ORB";
     private final static String ORBSingletonClassKey = "org.omg.CORBA.ORBSingletonClass";
-    private final static String ORBSingletonClassValue = "org.syrimex.orb.ORBSingleton";
+    private final static String ORBSingletonClassValue = "org.jacorb.orb.ORBSingleton";
     private final static String ClientBiDirInterceptorInitializerKey = "org.omg.PortableInterceptor.ORBInitializerClass.bidir_init";
-    private final static String ClientBiDirInterceptorInitializerValue = "org.syrimex.orb.giop.BiDirConnectionInitializer";
-    private final static String PoolMinThreadsKey = "syrimex.poa.thread_pool_min";
+    private final static String ClientBiDirInterceptorInitializerValue = "org.jacorb.orb.giop.BiDirConnectionInitializer";
+    private final static String PoolMinThreadsKey = "jacorb.poa.thread_pool_min";
     private final static String PoolMinThreads = "10";
-    private final static String PoolMaxThreadsKey = "syrimex.poa.thread_pool_max";
+    private final static String PoolMaxThreadsKey = "jacorb.poa.thread_pool_max";
     private final static String PoolMaxThreads = "200";
-    private final static String QueueMaxKey = "syrimex.poa.queue_max";
+    private final static String QueueMaxKey = "jacorb.poa.queue_max";
     private final static String QueueMax = "500";
     private final ItemConverter<Any, Object> _anyToObjectConverter = new ItemConverter<Any, Object>() {
 
