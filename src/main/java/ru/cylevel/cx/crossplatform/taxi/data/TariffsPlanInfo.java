@@ -43,6 +43,8 @@ public final class TariffsPlanInfo implements BinarySerializable,
 		DataReaderLevel rd = reader.getReader().get();
 		// A null nested reader means no active plan was sent.
 		ActivetedPlan = rd == null ? null : new NamedItem(rd);
+		if (rd != null)
+			rd.release();
 		TariffPlanList = deserializeNamedItems(reader);
 		PurchasedPlanList = deserializeNamedItems(reader);
 		return true;
