@@ -199,7 +199,7 @@ public class RequestHelper
 					conn.setRequestProperty("Content-Length", "" + data.length );
 				}
 
-				conn.setDoInput( request.hasResultData() );
+				conn.setDoInput( true );
 				conn.setDoOutput( request.hasParametersData() );
 			}
 			catch ( Throwable e )

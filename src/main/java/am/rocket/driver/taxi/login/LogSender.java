@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,10 +64,9 @@ public class LogSender {
 		try {
 
 			// Every file shares one request ID and timestamp, so the server can group the uploads
-			// of a single send. URLDecoder decodes rather than encodes, so values are put into the
-			// URL as given, apart from '+' and '%' sequences.
+			// of a single send.
 			String requestString = RequestHelper.getValidURLWithoutSlashEnding(hostUrl)
-					+ "/SendLog?l=" + URLDecoder.decode(deviceCode, "UTF-8") + "&i=" + URLDecoder.decode(requestID, "UTF-8")
+					+ "/SendLog?l=" + URLEncoder.encode(deviceCode, "UTF-8") + "&i=" + URLEncoder.encode(requestID, "UTF-8")
 					+ "&d=" + FROMAT_DATE_TIME.format(new Date());
 
 			if ((fileList != null) && (fileList.length > 0)) {
@@ -79,7 +78,7 @@ public class LogSender {
 
 					// The suffix match ignores case, so "App.Log" is sent as well.
 					if (upperFileName.endsWith(".LOG") || upperFileName.endsWith(".CXBADDATA")) {
-						requestList.add(newRequest(requestString + "&n=" + URLDecoder.decode(fileName, "UTF-8"), fileName, c));
+						requestList.add(newRequest(requestString + "&n=" + URLEncoder.encode(fileName, "UTF-8"), fileName, c));
 					}
 				}
 
