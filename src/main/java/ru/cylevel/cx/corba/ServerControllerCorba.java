@@ -98,7 +98,7 @@ public class ServerControllerCorba implements AutoCloseable {
                 // are no named results.
                 _server.Invoke(HANDLER_NAME_SBL, methodName_, new Any[0], ParsM, ResultsF, ResultsM, Raise);
 
-                if (Raise.value != null && Raise.value.type() == InvokeException_tHelper.type()) {
+                if (Raise.value != null && Raise.value.type().equal(InvokeException_tHelper.type())) {
 
                     InvokeException_t ex = InvokeException_tHelper.extract(Raise.value);
                     throw new CxException("Exception occurred while remote call Name: {0} Text: {1}", ex.Name, ex.Text);
@@ -139,7 +139,7 @@ public class ServerControllerCorba implements AutoCloseable {
                 // stay null only while the server returns no named values.
                 _server.Invoke(HANDLER_NAME_SBL, methodName_, Params, ParsM, ResultsF, ResultsM, Raise);
 
-                if (Raise.value != null && Raise.value.type() == InvokeException_tHelper.type()) {
+                if (Raise.value != null && Raise.value.type().equal(InvokeException_tHelper.type())) {
 
                     InvokeException_t ex = InvokeException_tHelper.extract(Raise.value);
 
@@ -174,7 +174,7 @@ public class ServerControllerCorba implements AutoCloseable {
                 final AnyHolder Raise = new AnyHolder(); //ошибки
                 _server.Invoke(HANDLER_NAME_SBL, methodName_, Params, ParsM, ResultsF, ResultsM, Raise);
 
-                if (Raise.value != null && Raise.value.type() == InvokeException_tHelper.type()) {
+                if (Raise.value != null && Raise.value.type().equal(InvokeException_tHelper.type())) {
 
                     InvokeException_t ex = InvokeException_tHelper.extract(Raise.value);
 
