@@ -59,6 +59,7 @@ import ru.cylevel.cx.crossplatform.taxi.v1_1.data.AddressesInfo;
 import ru.cylevel.cx.crossplatform.taxi.v1_1.data.ParkingInfo;
 import ru.cylevel.cx.crossplatform.taxi.v1_6.data.Order;
 import ru.cylevel.cx.crossplatform.utils.ArraySerializer;
+import ru.cylevel.cx.crossplatform.utils.VectorSerializer;
 
 import stubs.dispatch.DispatchState.Driver;
 
@@ -385,6 +386,7 @@ public class DispatchServer {
                 rs.IDUser = d.ID;
                 rs.sessionID = s.id;
                 rs.extraData = rq.requestExtraData ? afterLogon(d) : null;
+                if (rq.extraData != null) replayOffline(d, rq.extraData);
             }
         }
         return binary(rs::write);
@@ -424,6 +426,52 @@ public class DispatchServer {
                 ArraySerializer.write(array(_state.services), v);
             });
         });
+    }
+
+    /**
+     * What the app did while it had no connection (AfterLogonRequestData: IsTaximeter, then in a nested level the
+     * OfflineData of its cache: IDCar, IDDriver, orders as Order.writeToCache writes them): each known order of the
+     * driver's car takes its last state, cost and taximeter info, a closed one as CloseOrder would close it.
+     */
+    private void replayOffline(Driver d, byte[] afterLogonRequest) throws IOException {
+        DataReaderLevel l = reader(afterLogonRequest);
+        l.readBool();
+        byte[] data = l.readByteArray();
+        if (data == null || data.length == 0) return;
+        DataReaderLevel offline = reader(data);
+        Car car = _state.car(offline.readNLong());
+        offline.readNLong();
+        Integer count = offline.readNInt();
+        for (int i = 0; count != null && i < count; i++) {
+            CachedOrder c = new CachedOrder(offline);
+            Order o = _state.order(c.ID);
+            if (o == null || car == null || !d.Cars.contains(car.ID) || !DispatchState.same(o.IDCar, car.ID) || o.State == c.State) continue;
+            _state.setOrderState(o, c.State);
+            if (c.Cost != null) o.Cost = c.Cost;
+            if (c.TaximeterInfo != null) o.TaximeterInfo = c.TaximeterInfo;
+            if (c.State == 7 || c.State == 8) {
+                car.State = 2;
+                if (o.Cost != null) d.Balance -= o.Cost * _state.commission / 100;
+            }
+        }
+        _state.changed();
+    }
+
+    /** An order of the app's offline cache (v1_1 Order.writeToCache); its pending markup changes are skipped. */
+    static final class CachedOrder extends Order {
+        CachedOrder(DataReaderLevel l) throws IOException {
+            l.readUUID();
+            readCommonProperties(l);
+            TaximeterInfo = l.readString();
+            Integer n = l.readNInt(); // states: State, DateTime
+            for (int i = 0; n != null && i < n; i++) new Order.StateInfo(l);
+            n = l.readNInt(); // added markups: UUID, IDMarkup
+            for (int i = 0; n != null && i < n; i++) {
+                l.readUUID();
+                l.readLong();
+            }
+            VectorSerializer.readLong(l); // removed markups
+        }
     }
 
     private static NamedItem[] array(List<NamedItem> list) {

@@ -54,7 +54,8 @@ public class WebApi {
     }
 
     private static JsonNode tree(byte[] data) throws IOException {
-        JsonNode n = data.length == 0 ? null : DispatchState.JSON.readTree(data);
+        // read as text: jackson-core 2.9's byte parser takes a '"' inside a single-quoted string for an escape
+        JsonNode n = data.length == 0 ? null : DispatchState.JSON.readTree(new String(data, StandardCharsets.UTF_8));
         return n == null ? DispatchState.JSON.createObjectNode() : n;
     }
 
@@ -90,7 +91,7 @@ public class WebApi {
 
     /** Answers a java-old path of the dispatch server's port; false for a path it does not know. */
     boolean javaOld(HttpExchange ex, String path, byte[] data) throws IOException {
-        JsonNode body = tree(data);
+        JsonNode body = path.endsWith("/v3/payment/registerCard") ? null : tree(data); // that page posts a form
         ObjectNode reply = DispatchState.JSON.createObjectNode().put("status", 200);
         synchronized (_state) {
             Driver d = driver(parse(ex.getRequestHeaders().getFirst("id")));

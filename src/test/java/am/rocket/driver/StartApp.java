@@ -26,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app in its host, Robolectric (README: Commands): the application class and the launcher activity from the
- * manifest, then saves a screenshot of the launcher screen to {@code <buildDir>/screenshots/login.png}.
+ * manifest, then saves a screenshot of the launcher screen to {@code <buildDir>/screenshots/login.png}; and with the
+ * stand-in servers, logs in and saves the work screen to {@code maintabs.png}.
  * Surefire runs it only when named: {@code -Dtest=StartApp}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,19 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Starts the stand-in servers (stubs/java/stubs/dispatch), logs in through the Login screen as driver/1234 of
+     * stubs/data/dispatch.json and saves the work screen, MainTabs, to {@code <buildDir>/screenshots/maintabs.png}.
+     */
+    @Test
+    public void logIn() throws Exception {
+        try (Harness h = Harness.start()) {
+            Activity main = h.logIn("driver", "1234");
+            System.out.println("StartApp: stand-ins at " + h.s.address() + ", logged in as driver, "
+                    + main.getClass().getName() + ", screenshot " + screenshot(main, "maintabs").getAbsolutePath());
+        }
     }
 
     @Test

@@ -115,7 +115,8 @@ public class GpsServiceInternal {
         if (hasGpsProvider()) {
             CxLog.d(10, "GpsService: close");
             try {
-                this.locationManager.removeGpsStatusListener(this.gpsStatusListener);
+                if (gpsStatusListener != null)
+                    this.locationManager.removeGpsStatusListener(this.gpsStatusListener);
                 if (locationResponseListener != null) {
                     fusedLocationClient.removeLocationUpdates(locationResponseListener);
                 }
@@ -160,7 +161,11 @@ public class GpsServiceInternal {
                 locationResponseListener, ctx.getMainLooper());
 
         gpsStatusListener = new GpsStatusListener();
-        this.locationManager.addGpsStatusListener(gpsStatusListener);
+        try {
+            this.locationManager.addGpsStatusListener(gpsStatusListener);
+        } catch (UnsupportedOperationException e) { // refused from API 31 for apps targeting it
+            gpsStatusListener = null;
+        }
     }
 
     class GpsStatusListener implements GpsStatus.Listener {

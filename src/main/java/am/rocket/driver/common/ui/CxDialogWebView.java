@@ -24,10 +24,10 @@ public class CxDialogWebView extends CxDialogSingleChoiceBase {
 	 * Uses the default Russian button captions.
 	 */
 	public static CxDialogWebView showWithContent(Context context, boolean cancelable, String title, String content, Action0 okAction, Action1<Boolean> cancelAction) {
-		return showWithContent(context, cancelable, title, "Ок", "Отмена", content, okAction, cancelAction);
+		return showWithContent(context, cancelable, title, content, "Ок", "Отмена", okAction, cancelAction);
 	}
 
-	public static CxDialogWebView showWithContent(Context context, boolean cancelable, String title, String okText, String cancelText, String content, Action0 okAction, Action1<Boolean> cancelAction) {
+	public static CxDialogWebView showWithContent(Context context, boolean cancelable, String title, String content, String okText, String cancelText, Action0 okAction, Action1<Boolean> cancelAction) {
 		// The dialog is shown immediately and returned so the caller can dismiss it.
 		CxDialogWebView dlg = new CxDialogWebView(context, cancelable, title, content, okText, cancelText, okAction, cancelAction);
 		dlg.show();

@@ -97,7 +97,7 @@ public class PageBonuses extends CxViewPage implements View.OnClickListener, Vie
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Rocket bonus code");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, _codeCodeView.getText());
                 _owner.getActivity().startActivity(Intent.createChooser(sendIntent, "Поделиться с помощью"));
-                break;
+                return;
 
             case R.id.copy:
                 ClipboardManager clipboard = (ClipboardManager) _owner.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -105,7 +105,7 @@ public class PageBonuses extends CxViewPage implements View.OnClickListener, Vie
                 clipboard.setPrimaryClip(clip);
 
                 Toast.makeText(_owner.getActivity(), "Скопирована в буфер обмена", Toast.LENGTH_SHORT).show();
-                break;
+                return;
         }
 
         if (!_codeInputEditView.getText().toString().isEmpty()) {

@@ -38,7 +38,7 @@ public class PageFavouriteClients extends CxViewPage implements RocketFavouriteC
     private Disposable getFavouriteClientsDisposable;
 
     public PageFavouriteClients(UIContent owner, Context context) {
-        super(context, R.drawable.ic_clients, R.string.title_page_favourite_clients, "PaymentCards");
+        super(context, R.drawable.ic_clients, R.string.title_page_favourite_clients, "FavouriteClients");
         _owner = owner;
     }
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -357,6 +358,7 @@ RocketPaymentCardListAdapter.RemoveInterface,
         // call onTask with "retry" or "close" on that object.
         _webView.addJavascriptInterface(new AndroidInterface() {
             @Override
+            @JavascriptInterface
             public void onTask(String task) {
                 // Bridge calls arrive on a WebView background thread, not the UI thread, so each
                 // view change is posted back to the UI thread.

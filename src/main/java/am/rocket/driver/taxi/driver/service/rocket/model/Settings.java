@@ -148,8 +148,7 @@ public class Settings {
     }
 
     /**
-     * The field order must match write exactly. favorites and registration are never persisted, so
-     * after a read they are always false. reactivePort is read as a nullable int.
+     * The field order must match write exactly. reactivePort is read as a nullable int.
      */
     private static Settings read(DataReaderLevel level) throws IOException {
         Settings result = new Settings();
@@ -164,6 +163,8 @@ public class Settings {
         result.PAYMENT_CARDS_BALANCE_CHECK_IN_ENABLED = level.readBool();
         result.PAYMENT_CARDS_BALANCE_CHECK_OUT_ENABLED = level.readBool();
         result.bonusesTitle = level.readString();
+        result.favorites = level.readBool();
+        result.registration = level.readBool();
         return result;
     }
 
@@ -196,6 +197,8 @@ public class Settings {
         level.putBool(PAYMENT_CARDS_BALANCE_CHECK_IN_ENABLED);
         level.putBool(PAYMENT_CARDS_BALANCE_CHECK_OUT_ENABLED);
         level.putString(bonusesTitle);
+        level.putBool(favorites);
+        level.putBool(registration);
     }
 
     @Override
