@@ -189,7 +189,7 @@ public class Settings {
         level.putString(connecto);
         level.putBool(reactive);
         level.putString(reactiveHost);
-        level.putInt(reactivePort);
+        level.putNInt(reactivePort);
         level.putBool(bonus);
         level.putBool(notifications);
         level.putBool(cards);
