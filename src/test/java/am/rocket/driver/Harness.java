@@ -54,7 +54,7 @@ import stubs.dispatch.StandIns;
  * {@code logIn()} as driver/1234 of the data file;</li>
  * <li>{@code waitFor(what, condition)}, {@code waitFor(what, condition, millis)}: pumps the main looper (its clock
  * follows real time) until the condition holds, else fails; {@code idle()}: one pump;</li>
- * <li>{@code service()}: the bound CxService, {@code state()} its state; {@code call(method, params...)}: ServiceHelper.serviceCall;</li>
+ * <li>{@code service()}: the service's own CxService, {@code state()} its state; {@code call(method, params...)}: ServiceHelper.serviceCall;</li>
  * <li>{@code pressDialog(button)}: clicks a button of the latest AlertDialog;</li>
  * <li>{@code logOut()}: Back on MainTabs and "Отключиться" confirmed, waits until the server has no session;
  * {@code close()}: disconnects a still connected service, unbinds it and stops the stand-ins (@After or try-with-resources).</li>
@@ -182,8 +182,10 @@ public final class Harness implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Pump.elapsed()));
     }
 
+    /** The service's own CxService (CxServiceImpl); the UI reaches it through Parcels (StartApp.OtherProcess). */
     public static CxService service() {
-        return ServiceHelper.getService();
+        android.os.IBinder b = ServiceHelper.getService().asBinder();
+        return CxService.Stub.asInterface(b instanceof StartApp.OtherProcess ? ((StartApp.OtherProcess) b).service : b);
     }
 
     /** The service's state (Initialized when logged out). */

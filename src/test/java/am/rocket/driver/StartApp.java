@@ -36,18 +36,38 @@ public class StartApp {
 
     /**
      * Starts the launcher activity the manifest names, as the launcher of a device does. Robolectric runs no service
-     * that an app starts, so the host first creates the app's service and hands its binder to the app's bindService.
+     * that an app starts, so the host first creates the app's service and hands its binder to the app's bindService, as
+     * the UI's process sees the service's own process (manifest: android:process) through Parcels.
      */
     public static Activity startLauncher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent service = new Intent(app, CxMainService.class);
         IBinder binder = Robolectric.buildService(CxMainService.class, service).create().startCommand(0, 1).get().onBind(service);
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), binder);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), new OtherProcess(binder));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** A binder of another process: calls reach the service's binder through Parcels, never as its own objects. */
+    public static final class OtherProcess extends android.os.Binder {
+        public final IBinder service;
+
+        OtherProcess(IBinder service) {
+            this.service = service;
+        }
+
+        @Override
+        public android.os.IInterface queryLocalInterface(String descriptor) {
+            return null;
+        }
+
+        @Override
+        protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
+            return service.transact(code, data, reply, flags);
+        }
     }
 
     /** Measures, lays out and draws the activity's window into a PNG file. */

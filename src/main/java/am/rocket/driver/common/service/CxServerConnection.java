@@ -205,6 +205,8 @@ public class CxServerConnection implements CxConnection {
 		_isStopped = true;
 		if (isActive(_requestCBTask))
 			_requestCBTask.cancel(true);
+		if (isActive(_getDataTask)) // its views would reach a UI of a session that is gone
+			_getDataTask.cancel(true);
 	}
 
 	/**

@@ -293,9 +293,9 @@ public class PageCurrentOrder extends CxViewPage {
                     this._listItems.add(this._itemOrderInfo);
                     break;
                 default:
-                    // For an unknown state the list stays empty and the adapter is not notified.
+                    // For any other state (e.g. 9 once refused) the list stays empty; the adapter is told below.
                     CxLog.w("{0}.refreshItems: Invalid current order state: {1}", this.getClass().getSimpleName(), currentOrderState);
-                    return;
+                    break;
             }
             this.refreshItemsContent(true);
         } else {
@@ -496,9 +496,8 @@ public class PageCurrentOrder extends CxViewPage {
 
             String message = RocketDataFormatter.getCurrentOrderPayerRocketWrapperTitle(PageCurrentOrder.this._owner.getCurrentOrderInfo());
             setText(message);
-            // This sets visibility for the whole page, not for this row; an empty title hides the
-            // page.
-            PageCurrentOrder.this.setIsVisible(!"".equals(message));
+            // An empty title hides this row.
+            v.setVisibility("".equals(message) ? View.GONE : View.VISIBLE);
         }
 
     };
@@ -516,8 +515,8 @@ public class PageCurrentOrder extends CxViewPage {
 
             String message = RocketDataFormatter.getCurrentOrderTipsRocketWrapper(PageCurrentOrder.this._owner.getCurrentOrderInfo());
             setText("ЧАЕВЫЕ: " + message);
-            // An empty tips text hides the whole page, not just this row.
-            PageCurrentOrder.this.setIsVisible(!"".equals(message));
+            // An empty tips text hides this row.
+            v.setVisibility("".equals(message) ? View.GONE : View.VISIBLE);
         }
 
     };

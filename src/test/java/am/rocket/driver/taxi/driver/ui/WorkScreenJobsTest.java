@@ -92,7 +92,7 @@ public class WorkScreenJobsTest {
         sounds.clearPlayed();
         h.s.state.sendChatMessage(101, "Подъезжайте к вокзалу");
         waitFor("dispatcher's message", () -> list.getAdapter().getCount() == 3);
-        waitFor("notification", () -> "Новое сообщение:\nПодъезжайте к вокзалу".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("notification", () -> ShadowToast.showedToast("Новое сообщение:\nПодъезжайте к вокзалу")); // the chat's hint toast may come later
         assertTrue(sounds.wasResourcePlayed(R.raw.message_new));
         assertEquals(Arrays.asList("Оператор", "Выезжаю", "Оператор"), texts(list)); // the dispatcher's with his name
     }
