@@ -210,6 +210,7 @@ public final class Harness implements AutoCloseable {
 
     /** Logs out as the driver does: Back on the work screen, then confirms; waits until the server ends the session. */
     public void logOut() {
+        waitFor("no progress bar", () -> !main.isProgressBarVisible()); // Back is ignored while it shows
         main.onBackPressed();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor("session closed", () -> !s.dispatch.hasSession(_driverID));
