@@ -378,25 +378,30 @@ public class DataRow {
 
             Object newKeyCurrent = null;
             try {
-                // For a composite key on a row already in the set, only a clone is updated here,
-                // so the original key object stays untouched if the update fails.
+                // For a composite key on a row already in the set, a clone is updated here. The new
+                // key replaces the old one, also in the key map, only after the uniqueness check.
                 if (_dataSet._primaryKey.length > 1) {
                     if (_state != DataRowState.Created) {
                         KeyComposite newKey = (KeyComposite) ((KeyComposite) _keyCurrentComposite).clone();
                         newKey.setValue(column.keyIndex(), value);
+                        newKeyCurrent = newKey;
                     }
                 }
                 else {
                     if (value == null) {
                         throwNullKeyException();
                     }
-                    // The single-column key is changed before the uniqueness check, so a failed
-                    // check has already replaced it.
-                    this._keyCurrentSimple = value;
                     newKeyCurrent = value;
                 }
                 if (_state != DataRowState.Created) {   // Если данная строка добавлена в набор данных, то проверяем на уникальность ключа
                     _dataSet.setRowKey(newKeyCurrent, this);
+                    _dataSet._rowsKeyMap.remove(getPrimaryKey());
+                }
+                if (_dataSet._primaryKey.length == 1) {
+                    this._keyCurrentSimple = value;
+                }
+                else if (newKeyCurrent != null) {
+                    this._keyCurrentComposite = (KeyComposite) newKeyCurrent;
                 }
             }
             catch (Exception e) {

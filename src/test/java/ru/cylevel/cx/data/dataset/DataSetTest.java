@@ -24,12 +24,14 @@ public class DataSetTest {
 		assertSame(row, cars.getRowByKey(new Object[] { 5L }));
 		assertEquals("A 001 AA", row.get("Name"));
 		assertEquals(5L, row.get(0));
+		row.set("ID", 6); // the key moves
+		assertNull(cars.getRowByKey(5L));
 
 		DataRow twin = cars.newRow();
-		twin.set("ID", 5L);
+		twin.set("ID", 6L);
 		assertThrows(CxPrimaryKeyViolationException.class, () -> cars.addRow(twin));
 
-		assertTrue(cars.removeByKey(new Object[] { 5L }));
+		assertTrue(cars.removeByKey(new Object[] { 6L }));
 		assertEquals(DataRowState.Disposed, row.state()); // a row never stored is dropped
 		assertEquals(0, cars.getRowCount());
 	}
@@ -55,6 +57,9 @@ public class DataSetTest {
 		assertEquals(DataRowState.Original, first.state());
 		first.set("Km", 11.0);
 		assertEquals(DataRowState.Modified, first.state());
+		first.set("Day", 3); // the key moves
+		assertSame(first, shifts.getRowByKey(7L, 3));
+		assertNull(shifts.getRowByKey(7L, 1));
 		DataRow second = shifts.getRowByKey(7, 2);
 		assertTrue(shifts.removeByKey(7L, 2));
 		assertEquals(DataRowState.Removed, second.state());

@@ -234,7 +234,7 @@ public class DataReaderLevel {
 			return DataUtils.ZERO_NINT;
 		}
 		if (isShort(flag)) {
-			return DataUtils.getInt(BitConverter.toInt32(getByte(), (byte) 0, (byte) 0, (byte) 0));
+			return DataUtils.getInt(getByte());
 		}
 		if (isData(flag)) {
 			return DataUtils.getInt(BitConverter.toInt32(getByte(), getByte(), getByte(), getByte()));

@@ -38,6 +38,7 @@ public class DataWriterReaderTest {
 			w.putInt(0);
 			w.putInt(-5);
 			w.putInt(70000);
+			w.putNInt(-4);
 			w.putLong(1L << 40);
 			w.putLong(-3);
 			w.putDouble(2.5);
@@ -59,6 +60,7 @@ public class DataWriterReaderTest {
 		assertEquals(0, r.readInt());
 		assertEquals(-5, r.readInt());
 		assertEquals(70000, r.readInt());
+		assertEquals(Integer.valueOf(-4), r.readNInt());
 		assertEquals(1L << 40, r.readLong());
 		assertEquals(-3L, r.readLong());
 		assertEquals(2.5, r.readDouble(), 0);
