@@ -11,11 +11,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowParcel;
 
 /**
  * Starts the app in its host, Robolectric (README: Commands): the application class and the launcher activity from the
@@ -51,8 +59,19 @@ public class StartApp {
         return activity;
     }
 
-    /** A binder of another process: calls reach the service's binder through Parcels, never as its own objects. */
+    /**
+     * A binder of another process: calls reach the binder through Parcels, never as its own objects, and so do the
+     * binders they carry (read as OtherProcess too, {@link CrossProcessParcel}). One-way calls return at once and are
+     * delivered later, in order, on the receiving process's binder thread, as Android does.
+     */
     public static final class OtherProcess extends android.os.Binder {
+        private static final ThreadLocal<Boolean> CROSSING = ThreadLocal.withInitial(() -> false);
+        private static final Map<IBinder, OtherProcess> SEEN = new ConcurrentHashMap<>();
+        private static final ExecutorService BINDER_THREAD = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "binder");
+            t.setDaemon(true);
+            return t;
+        });
         public final IBinder service;
 
         OtherProcess(IBinder service) {
@@ -65,8 +84,43 @@ public class StartApp {
         }
 
         @Override
-        protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
-            return service.transact(code, data, reply, flags);
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
+            if ((flags & FLAG_ONEWAY) == 0)
+                return deliver(code, data, reply, flags);
+            Parcel copy = Parcel.obtain();
+            copy.appendFrom(data, 0, data.dataSize());
+            BINDER_THREAD.execute(() -> {
+                try {
+                    deliver(code, copy, null, flags);
+                } catch (Exception e) {
+                    e.printStackTrace(); // a one-way call's failure never reaches its caller
+                } finally {
+                    copy.recycle();
+                }
+            });
+            return true;
+        }
+
+        private boolean deliver(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
+            boolean crossing = CROSSING.get();
+            CROSSING.set(true);
+            try {
+                return service.transact(code, data, reply, flags);
+            } finally {
+                CROSSING.set(crossing);
+            }
+        }
+    }
+
+    /** Parcels as between processes: a local binder read during a call from another process is that process's proxy. */
+    @Implements(Parcel.class)
+    public static class CrossProcessParcel extends ShadowParcel {
+        @Implementation
+        protected static IBinder nativeReadStrongBinder(long nativePtr) {
+            IBinder binder = ShadowParcel.nativeReadStrongBinder(nativePtr);
+            if (!OtherProcess.CROSSING.get() || !(binder instanceof android.os.Binder) || binder instanceof OtherProcess)
+                return binder;
+            return OtherProcess.SEEN.computeIfAbsent(binder, OtherProcess::new);
         }
     }
 
