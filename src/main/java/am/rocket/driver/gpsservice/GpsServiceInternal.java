@@ -115,8 +115,7 @@ public class GpsServiceInternal {
         if (hasGpsProvider()) {
             CxLog.d(10, "GpsService: close");
             try {
-                if (gpsStatusListener != null)
-                    this.locationManager.removeGpsStatusListener(this.gpsStatusListener);
+                this.locationManager.removeGpsStatusListener(this.gpsStatusListener);
                 if (locationResponseListener != null) {
                     fusedLocationClient.removeLocationUpdates(locationResponseListener);
                 }
@@ -161,11 +160,7 @@ public class GpsServiceInternal {
                 locationResponseListener, ctx.getMainLooper());
 
         gpsStatusListener = new GpsStatusListener();
-        try {
-            this.locationManager.addGpsStatusListener(gpsStatusListener);
-        } catch (UnsupportedOperationException e) { // refused from API 31 for apps targeting it
-            gpsStatusListener = null;
-        }
+        this.locationManager.addGpsStatusListener(gpsStatusListener);
     }
 
     class GpsStatusListener implements GpsStatus.Listener {

@@ -5,6 +5,7 @@ import static am.rocket.driver.Harness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import am.rocket.driver.Harness;
 import am.rocket.driver.R;
@@ -16,6 +17,7 @@ import am.rocket.driver.common.utils.Clock;
 import am.rocket.driver.taxi.driver.service.rocket.RocketServiceContent;
 import am.rocket.reactive.driver.LatLonRequest;
 
+import android.location.GnssStatus;
 import android.location.Location;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -61,7 +63,7 @@ public class GpsJobsTest {
         h.close();
     }
 
-    /** A9: fixes give the speed and go to the server with the callback poll (at most every 30 s) and the SOS alert; a fix worse than 250 m is dropped. */
+    /** A9: fixes give the speed and go to the server with the callback poll (at most every 30 s) and the SOS alert; a fix worse than 250 m is dropped; the satellite counts follow the GPS status. */
     @Test
     public void gpsFixes() throws Exception {
         h.s.state.change(s -> s.car(201L).State = 2); // on the line: the poll carries the position
@@ -81,6 +83,16 @@ public class GpsJobsTest {
         h.main.findViewById(R.id.top_view_btn_warn).performClick();
         waitFor("alert", () -> !h.s.state.alerts.isEmpty());
         assertEquals("Тревога: машина 201 (40.18, 44.5126, 36.0 км/ч)", h.s.state.alerts.get(0));
+
+        // one satellite status from the LocationManager: three satellites, two of them used in the fix
+        shadowOf(gps.locationManager).simulateGnssStatus(new GnssStatus.Builder()
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 3, 40, 50, 90, true, true, true, false, 0, false, 0)
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 8, 35, 30, 180, true, true, true, false, 0, false, 0)
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 12, 20, 10, 270, false, true, false, false, 0, false, 0).build());
+        Harness.idle();
+        ParamValue[] info = call("Taxi.GetGPSInfo");
+        assertEquals(2, info[0].getValue());
+        assertEquals(3, info[1].getValue());
     }
 
     /** A8: the fare follows the order's tariff, the distance and the waiting; it outlives a restart through the cache file and closes the order with its cost. */

@@ -153,8 +153,9 @@ public class CxMainService extends Service implements InternalServiceClientCallb
             _notificationManager = getSystemService(NotificationManager.class);
             _notificationManager.createNotificationChannel(notificationChannel);
 
+            Notification.Builder notificationBuilder = new Notification.Builder(getApplicationContext(), channelId);
             //Start a foreground notification
-            startForeground(name.toString().hashCode(), buildNotification());
+            startForeground(name.toString().hashCode(), notificationBuilder.build());
         }
         else {
             //Create a notification manager
@@ -561,9 +562,8 @@ public class CxMainService extends Service implements InternalServiceClientCallb
 
         Intent contentIntent = new Intent(this, MainTabs.class);
 
-        // Request code 0, so this pending intent is shared by every call; API 31+ requires FLAG_IMMUTABLE or FLAG_MUTABLE.
-        PendingIntent contentPendingIntent = PendingIntent.getActivity(this, 0, contentIntent,
-                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+        // Request code 0 and no flags are passed, so this pending intent is shared by every call.
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(this, 0, contentIntent, 0);
         Notification.Builder notificationBuilder;
 
         Notification notification;

@@ -62,7 +62,7 @@ public class GCMListenerService extends GcmListenerService {
             // CLEAR_TOP with SINGLE_TOP reuses an existing MainTabs instance rather than stacking
             // a new one.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
             notificationBuilder
                     .setContentTitle(title.getRu())
                     .setContentText(content.getRu())
