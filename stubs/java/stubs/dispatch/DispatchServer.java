@@ -801,6 +801,8 @@ public class DispatchServer {
             if (current != null && current != o) throw new Refused("Есть незавершённый заказ");
             o.IDCar = car.ID;
             o.IsPrevious = false;
+            for (NamedItem t : _state.arrivalTimes) // due in the chosen arrival time's minutes ("10 минут")
+                if (Long.valueOf(t.ID).equals(arrival)) o.DeliveryTime = new Date(System.currentTimeMillis() + Long.parseLong(t.Name.split(" ")[0]) * 60_000);
             _state.setOrderState(o, 3);
             car.State = 3;
             TaxTariffV3 tariff = tariff(_state.orderTariff.get(o.ID));

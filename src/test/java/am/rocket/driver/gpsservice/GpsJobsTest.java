@@ -174,16 +174,16 @@ public class GpsJobsTest {
         }
     }
 
-    /** Logs in on the line, order 1001 (tariff 1, due 10 minutes ago) is assigned and accepted, the driver waits, starts the ride and drives ~5 km. */
+    /** Logs in on the line, order 1001 (tariff 1) is assigned and accepted and its due time set 10 minutes back, the driver waits, starts the ride and drives ~5 km. */
     private void startRide() throws Exception {
-        h.s.state.change(s -> {
-            s.car(201L).State = 2;
-            s.order(1001L).DeliveryTime = new Date(System.currentTimeMillis() - 600_000);
-        });
+        h.s.state.change(s -> s.car(201L).State = 2);
         h.logIn();
         h.s.state.assignOrder(1001, 201);
         waitFor("order assigned", () -> Integer.valueOf(2).equals(call("Taxi.GetCurrentOrderState")[0].getValue()));
         run("Taxi.AcceptAssignedOrder", new ParamValue("IDOrder", 1001L), new ParamValue("IDArrivalTime", 5L));
+        Date due = new Date(InternalClock.now().getTime() - 600_000); // the car comes 10 minutes late by the app's clock
+        h.s.state.change(s -> s.order(1001L).DeliveryTime = due);
+        waitFor("due time", () -> due.equals(call("Taxi.GetCurrentOrderDeliveryTime")[0].getValue()));
         fix(LAT, LON, 5, 0);
         run("Taxi.SetOrderState", new ParamValue("State", 4));
         run("Taxi.SetOrderState", new ParamValue("State", 5));

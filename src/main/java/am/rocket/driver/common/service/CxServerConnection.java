@@ -205,7 +205,8 @@ public class CxServerConnection implements CxConnection {
 		_isStopped = true;
 		if (isActive(_requestCBTask))
 			_requestCBTask.cancel(true);
-		if (isActive(_getDataTask)) // its views would reach a UI of a session that is gone
+		// A running GetData task would hand its views to a UI of a session that is gone.
+		if (isActive(_getDataTask))
 			_getDataTask.cancel(true);
 	}
 

@@ -28,10 +28,6 @@ public class TypeConverter {
         _owner = owner;
     }
 
-    public FieldType getType() {
-        return _type;
-    }
-
     public Object read() throws CxException {
         int flag = _owner.getNextFlag();
         if (flag == FLAG_NULL)

@@ -293,7 +293,8 @@ public class PageCurrentOrder extends CxViewPage {
                     this._listItems.add(this._itemOrderInfo);
                     break;
                 default:
-                    // For any other state (e.g. 9 once refused) the list stays empty; the adapter is told below.
+                    // For any other state (e.g. 9 once refused) the list stays empty; the adapter
+                    // is told below.
                     CxLog.w("{0}.refreshItems: Invalid current order state: {1}", this.getClass().getSimpleName(), currentOrderState);
                     break;
             }

@@ -142,8 +142,11 @@ public class CarAndOrdersJobsTest {
         // assigned again, accepted with an arrival time: the current order page shows when the car is due
         st.assignOrder(1004, 201);
         waitFor("assigned order dialog", () -> showing(R.id.listView) != null);
+        long chosen = System.currentTimeMillis() + 10 * 60_000;
         choose("10 минут");
         waitFor("accepted", () -> o4.State == 3 && car.State == 3);
+        long due4 = o4.DeliveryTime.getTime();
+        assertTrue("due in the 10 minutes chosen", due4 >= chosen && due4 <= System.currentTimeMillis() + 10 * 60_000);
         ExpandableListView current = show("CurrentOrder").findViewById(R.id.list_ex_order);
         String due = "Подача: " + PageCurrentOrder.TIME_FORMAT.format(o4.DeliveryTime);
         waitFor("due time", () -> rows(current).size() > 3 && due.contentEquals(((TextView) current.getExpandableListAdapter()

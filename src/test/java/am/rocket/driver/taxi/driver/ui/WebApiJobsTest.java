@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import am.rocket.driver.Harness;
 import am.rocket.driver.R;
 import am.rocket.driver.common.ui.MainTabs;
+import am.rocket.driver.common.ui.list.CxListItem;
 import am.rocket.driver.taxi.driver.service.rocket.gcm.GCMInstanceIDListenerService;
 import am.rocket.driver.taxi.driver.service.rocket.gcm.GCMListenerService;
 import am.rocket.driver.taxi.driver.ui.chat.CxMessageListAdapter;
@@ -46,8 +47,12 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
+import java.util.function.IntSupplier;
 import java.util.function.Predicate;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,6 +86,20 @@ public class WebApiJobsTest {
     @Test
     public void bonusesActiveCodeAndHistory() throws Exception {
         MainTabs main = logIn();
+        // on line the home menu has the history: the same history as one text
+        h.s.state.change(s -> s.car(201L).State = 2);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("Home");
+        ListView menu = find(main.findViewById(R.id.pager), ListView.class, l -> l.getId() == R.id.listView && l.isShown());
+        IntSupplier item = () -> IntStream.range(0, menu.getCount())
+                .filter(i -> "История бонусов".equals(((CxListItem) menu.getItemAtPosition(i)).getItemText())).findFirst().orElse(-1);
+        waitFor("history in the menu", () -> item.getAsInt() >= 0);
+        row(menu, item.getAsInt()).performClick();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String history = f.format(new Date(1714557600000L)) + "\n1000.0драм\nНеделя без отказов\n\n"
+                + f.format(new Date(1713952800000L)) + "\n500.0драм\nАэропорт\n\n";
+        waitFor("history from the menu", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && history.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         openTab(main, R.string.title_page_bonuses);
         ViewGroup page = (ViewGroup) main.findViewById(R.id.viewpagertab).getParent();
         ViewGroup strip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.viewpagertab)).getChildAt(0);

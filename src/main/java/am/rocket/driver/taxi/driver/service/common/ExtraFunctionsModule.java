@@ -29,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -60,7 +59,6 @@ public class ExtraFunctionsModule<
 
     private TServiceContent _owner;
     private static final int CACHED_TARIFFS_LIFETIME_MSEC = 60 * 1000;
-    private static final int SMALL_BONUS_HISTORY_SIZE = 10;
     private TariffsPlanInfo _cachedTariffs;
     private Date _cachedTariffsDate;
     private List<UUID> _getTariffsActiveCalls = new ArrayList<>();
@@ -76,22 +74,20 @@ public class ExtraFunctionsModule<
 
     protected TServiceContent getOwner() { return _owner; }
 
-    private static String formatSmallBonusHistory(BonusHistoryList history) {
-        List<BonusHistory> items = history.getHistory();
-        if (items.isEmpty())
-            return "Начислений нет";
-        String measure = history.getMeasure().isEmpty() ? "" : " " + history.getMeasure();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < items.size() && i < SMALL_BONUS_HISTORY_SIZE; i++) {
-            BonusHistory item = items.get(i);
-            if (text.length() > 0)
-                text.append('\n');
-            if (item.getReceivedAt() != null)
-                text.append(dateFormat.format(item.getReceivedAt())).append(' ');
-            text.append(item.getValue()).append(measure).append(' ').append(item.getTranslation());
+    /**
+     * The text BonusHistoryMenuItem shows: per entry its date (if any) on its own line, value and
+     * measure, the text, then a blank line.
+     */
+    private static String formatBonusHistory(BonusHistoryList list) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        StringBuilder sb = new StringBuilder();
+        for (BonusHistory history : list.getHistory()) {
+            if (history.getReceivedAt() != null)
+                sb.append(dateFormat.format(history.getReceivedAt())).append("\n");
+            sb.append(history.getValue()).append(list.getMeasure()).append("\n");
+            sb.append(history.getTranslation()).append("\n\n");
         }
-        return text.toString();
+        return sb.toString();
     }
 
     /**
@@ -379,15 +375,14 @@ public class ExtraFunctionsModule<
             }
         });
 
-        // The bonus history comes from the REST endpoint; the latest entries are answered as one
-        // text, a line per entry.
+        // The bonus history comes from the REST endpoint, answered as one text.
         map.put("Driver.Bonuses.GetSmallHistoryFormatted", new AsyncCallMethod() {
             @Override
             public void perform(final UUID id, ParameterValuesParcelable parameterValues) {
                 Endpoint.getBonusesHistory()
                         .take(1)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(history -> callSuccess(id, new ParamValue("RESULT", formatSmallBonusHistory(history))),
+                        .subscribe(history -> callSuccess(id, new ParamValue("RESULT", formatBonusHistory(history))),
                                 error -> callFailed(id, error.getMessage(), true));
             }
         });
