@@ -186,6 +186,7 @@ public class GpsJobsTest {
         waitFor("due time", () -> due.equals(call("Taxi.GetCurrentOrderDeliveryTime")[0].getValue()));
         fix(LAT, LON, 5, 0);
         run("Taxi.SetOrderState", new ParamValue("State", 4));
+        cost(); // while the driver waits, the current order page asks the fare each second
         run("Taxi.SetOrderState", new ParamValue("State", 5));
         drive(1, 5);
     }
