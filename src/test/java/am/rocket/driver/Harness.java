@@ -7,6 +7,8 @@ import am.rocket.driver.common.data.BinaryRWHelper;
 import am.rocket.driver.common.data.ParameterValuesParcelable;
 import am.rocket.driver.common.service.CxService;
 import am.rocket.driver.common.service.CxServiceState;
+import am.rocket.driver.common.ui.CxStaticTabsAdapter;
+import am.rocket.driver.common.ui.CxViewPage;
 import am.rocket.driver.common.ui.MainTabs;
 import am.rocket.driver.common.ui.ServiceHelper;
 import am.rocket.driver.taxi.driver.service.rocket.Credentials;
@@ -21,10 +23,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import java.io.OutputStream;
 import java.nio.file.Path;
@@ -53,7 +61,9 @@ import stubs.dispatch.StandIns;
  * its modules are loaded (progress bar gone) ({@link #main});
  * {@code logIn()} as driver/1234 of the data file;</li>
  * <li>{@code waitFor(what, condition)}, {@code waitFor(what, condition, millis)}: pumps the main looper (its clock
- * follows real time) until the condition holds, else fails; {@code idle()}: one pump;</li>
+ * follows real time) until the condition holds, else fails; {@code idle()}: one pump, the windows drawn after it as a
+ * device's frame draws them;</li>
+ * <li>{@code showTab(tag)}: chooses a work screen's tab and waits until the window shows its page;</li>
  * <li>{@code service()}: the service's own CxService, {@code state()} its state; {@code call(method, params...)}: ServiceHelper.serviceCall;</li>
  * <li>{@code pressDialog(button)}: clicks a button of the latest AlertDialog;</li>
  * <li>{@code logOut()}: Back on MainTabs and "Отключиться" confirmed, waits until the server has no session;
@@ -177,9 +187,44 @@ public final class Harness implements AutoCloseable {
         }
     }
 
-    /** Runs the main looper's due tasks, its clock moved on by the real time since the last pump. */
+    /**
+     * Runs the main looper's due tasks, its clock moved on by the real time since the last pump, then draws the shown
+     * windows as a device's frame does: Robolectric has no surface to draw on, so views' computeScroll (a ViewPager's
+     * smooth scroll) would never move on.
+     */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Pump.elapsed()));
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews())
+            if (w.isShown() && w.getWidth() > 0 && w.getHeight() > 0)
+                w.draw(new Canvas(Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /**
+     * Chooses the work screen's tab as a tap does and waits until the pager's current item is its page's view and the
+     * window draws it (laid out where the pager is scrolled to); returns that view.
+     */
+    public View showTab(String tag) {
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(tag);
+        ViewPager pager = main.findViewById(R.id.pager);
+        CxStaticTabsAdapter adapter = (CxStaticTabsAdapter) pager.getAdapter();
+        waitFor(tag + " in the window", () -> {
+            View page = view(adapter.getCurrentPage()); // made when the pager first shows it
+            return tag.equals(tabs.getCurrentTabTag()) && page != null && page.getParent() == pager && page.isShown()
+                    && page.getLeft() == pager.getScrollX() + pager.getPaddingLeft();
+        });
+        return view(adapter.getCurrentPage());
+    }
+
+    /** A page's view, as the pager's adapter got it. */
+    private static View view(CxViewPage page) {
+        try {
+            java.lang.reflect.Field f = CxViewPage.class.getDeclaredField("_view");
+            f.setAccessible(true);
+            return (View) f.get(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The service's own CxService (CxServiceImpl); the UI reaches it through Parcels (StartApp.OtherProcess). */

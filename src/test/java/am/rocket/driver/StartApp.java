@@ -124,15 +124,23 @@ public class StartApp {
         }
     }
 
-    /** Measures, lays out and draws the activity's window into a PNG file. */
+    /**
+     * Measures, lays out and draws the activity's window into a PNG file, then lays it out at its own size again (a
+     * ViewPager whose size changes during its smooth scroll ends it at another page).
+     */
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
-        int width = 720, height = 1280;
+        int width = 720, height = 1280, w = root.getWidth(), h = root.getHeight();
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        if (w > 0 && h > 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
         File file = new File(System.getProperty("buildDir", "target"), "screenshots/" + name + ".png");
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {

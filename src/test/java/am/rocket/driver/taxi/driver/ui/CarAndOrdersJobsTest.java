@@ -26,7 +26,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -385,11 +384,9 @@ public class CarAndOrdersJobsTest {
         throw new AssertionError("no choice " + item);
     }
 
-    /** Switches to the page with the tag as a tap on its tab does and returns its view. */
+    /** Switches to the page with the tag as a tap on its tab does; returns its view once the window shows it. */
     private View show(String tag) {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
-        Harness.idle();
-        return view(tag);
+        return h.showTab(tag);
     }
 
     /** MainTabs' page with the tag. */

@@ -262,13 +262,13 @@ public class WebApiJobsTest {
         assertEquals(MainTabs.class.getName(), opened.getComponent().getClassName());
     }
 
-    /** Taps the work screen's tab with this title; returns its index. */
-    private static int openTab(MainTabs main, int title) {
+    /** Taps the work screen's tab with this title and waits until the window shows its page; returns its index. */
+    private int openTab(MainTabs main, int title) {
         TabWidget tabs = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (main.getString(title).equals(text(tabs.getChildTabViewAt(i), R.id.title))) {
                 tabs.getChildTabViewAt(i).performClick();
-                idle();
+                h.showTab(((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
                 return i;
             }
         }

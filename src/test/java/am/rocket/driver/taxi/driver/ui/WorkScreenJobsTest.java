@@ -22,7 +22,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.media.SoundPool;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,7 +30,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -287,12 +285,9 @@ public class WorkScreenJobsTest {
         return f.get(null);
     }
 
-    /** Switches to the page with the tag as its tab does and returns the page's view. */
+    /** Switches to the page with the tag as its tab does; returns the page's view once the window shows it. */
     private View show(String tag) {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
-        idle();
-        ViewPager pager = main.findViewById(R.id.pager);
-        return (View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return h.showTab(tag);
     }
 
     /** The home page's menu row whose text starts with the caption. */
