@@ -196,8 +196,7 @@ public class CarAndOrdersJobsTest {
         st.assignOrder(1002, 201);
         waitFor("assigned order dialog", () -> showing(R.id.listView) != null);
         choose("5 минут");
-        waitFor("current order page", () -> show("CurrentOrder") != null);
-        ExpandableListView current = view("CurrentOrder").findViewById(R.id.list_ex_order);
+        ExpandableListView current = show("CurrentOrder").findViewById(R.id.list_ex_order);
         waitFor("order on its way", () -> o.State == 3 && rows(current).contains("ОПЛАТА С БАЛАНСА"));
         assertEquals(Arrays.asList("Ожидание клиента", "Отказ от заказа", "Адреса", "Позвонить клиенту", "ОПЛАТА С БАЛАНСА", "ЧАЕВЫЕ: 300.00",
                 "ул. Туманяна, 5 → Аэропорт"), rows(current).subList(1, 8));
