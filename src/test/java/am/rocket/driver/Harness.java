@@ -37,6 +37,7 @@ import android.widget.TabHost;
 import java.io.OutputStream;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -200,14 +201,19 @@ public final class Harness implements AutoCloseable {
     }
 
     /**
-     * Chooses the work screen's tab as a tap does and waits until the pager's current item is its page's view and the
-     * window draws it (laid out where the pager is scrolled to); returns that view.
+     * Waits until the work screen shows the tab, taps it and waits until the pager's current item is its page's view and
+     * the window draws it (laid out where the pager is scrolled to); returns that view.
      */
     public View showTab(String tag) {
         TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTabByTag(tag);
         ViewPager pager = main.findViewById(R.id.pager);
         CxStaticTabsAdapter adapter = (CxStaticTabsAdapter) pager.getAdapter();
+        List<?> pages = (List<?>) field(CxStaticTabsAdapter.class, adapter, "_pages");
+        int index = 0;
+        while (!tag.equals(((CxViewPage) pages.get(index)).getTabTag())) index++;
+        View indicator = tabs.getTabWidget().getChildTabViewAt(index);
+        waitFor(tag + "'s tab", indicator::isShown); // a driver taps only a tab the screen shows
+        indicator.performClick();
         waitFor(tag + " in the window", () -> {
             View page = view(adapter.getCurrentPage()); // made when the pager first shows it
             return tag.equals(tabs.getCurrentTabTag()) && page != null && page.getParent() == pager && page.isShown()
@@ -218,10 +224,14 @@ public final class Harness implements AutoCloseable {
 
     /** A page's view, as the pager's adapter got it. */
     private static View view(CxViewPage page) {
+        return (View) field(CxViewPage.class, page, "_view");
+    }
+
+    private static Object field(Class<?> type, Object of, String name) {
         try {
-            java.lang.reflect.Field f = CxViewPage.class.getDeclaredField("_view");
+            java.lang.reflect.Field f = type.getDeclaredField(name);
             f.setAccessible(true);
-            return (View) f.get(page);
+            return f.get(of);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
