@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ru.cylevel.cx.crossplatform.data.binary.ParamValue;
@@ -68,7 +69,8 @@ import stubs.dispatch.StandIns;
  * <li>{@code service()}: the service's own CxService, {@code state()} its state; {@code call(method, params...)}: ServiceHelper.serviceCall;</li>
  * <li>{@code pressDialog(button)}: clicks a button of the latest AlertDialog;</li>
  * <li>{@code logOut()}: Back on MainTabs and "Отключиться" confirmed, waits until the server has no session;
- * {@code close()}: disconnects a still connected service, unbinds it and stops the stand-ins (@After or try-with-resources).</li>
+ * {@code close()}: closes a still open work screen, disconnects a still connected service, unbinds it and stops the
+ * stand-ins (@After or try-with-resources).</li>
  * </ul>
  * MainTabs needs the framework's TabHost: {@link RealTabHost} (robolectric.properties) replaces Robolectric's shadow.
  */
@@ -80,6 +82,7 @@ public final class Harness implements AutoCloseable {
     public Login login;
     public MainTabs main;
     private long _driverID = -1;
+    private ActivityController<MainTabs> _mainController;
 
     private Harness(StandIns s) {
         this.s = s;
@@ -164,7 +167,8 @@ public final class Harness implements AutoCloseable {
         waitFor("MainTabs started", () -> shadowOf(login).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
         assertTrue(intent.toString(), intent.getComponent().getClassName().equals(MainTabs.class.getName()));
-        main = Robolectric.buildActivity(MainTabs.class, intent).setup().get();
+        _mainController = Robolectric.buildActivity(MainTabs.class, intent).setup();
+        main = _mainController.get();
         _driverID = s.state.driverByLogin(user).ID;
         waitFor("work screen loaded", () -> !main.isProgressBarVisible());
         return main;
@@ -275,6 +279,10 @@ public final class Harness implements AutoCloseable {
     @Override
     public void close() throws Exception {
         try {
+            if (main != null) { // the work screen leaves, its posted refreshes done, before the service disconnects
+                idle();
+                _mainController.pause().stop().destroy();
+            }
             CxService service = ServiceHelper.tryGetService();
             if (service != null && service.getState() != CxServiceState.Initialized) {
                 service.disconnect();
