@@ -65,9 +65,11 @@ import stubs.dispatch.StandIns;
  * <li>{@code waitFor(what, condition)}, {@code waitFor(what, condition, millis)}: pumps the main looper (its clock
  * follows real time) until the condition holds, else fails; {@code idle()}: one pump, the windows drawn after it as a
  * device's frame draws them;</li>
- * <li>{@code showTab(tag)}: chooses a work screen's tab and waits until the window shows its page;</li>
+ * <li>{@code showTab(tag)}: chooses a work screen's tab and waits until the window shows its page; {@code page(tag)}:
+ * the page;</li>
  * <li>{@code service()}: the service's own CxService, {@code state()} its state; {@code call(method, params...)}: ServiceHelper.serviceCall;</li>
- * <li>{@code pressDialog(button)}: clicks a button of the latest AlertDialog;</li>
+ * <li>{@code pressDialog(button)}: clicks a button of the latest AlertDialog; {@code field(owner, type, name)}: a
+ * private field's value;</li>
  * <li>{@code logOut()}: Back on MainTabs and "Отключиться" confirmed, waits until the server has no session;
  * {@code close()}: closes a still open work screen, disconnects a still connected service, unbinds it and stops the
  * stand-ins (@After or try-with-resources).</li>
@@ -205,19 +207,15 @@ public final class Harness implements AutoCloseable {
     }
 
     /**
-     * Waits until the work screen shows the tab, taps it and waits until the pager's current item is its page's view and
-     * the window draws it (laid out where the pager is scrolled to); returns that view.
+     * Waits until the work screen shows the tab, chooses it as a tap does and waits until the pager's current item is
+     * its page's view and the window draws it (laid out where the pager is scrolled to); returns that view.
      */
     public View showTab(String tag) {
+        waitFor(tag + "'s tab", page(tag)::isVisible); // a driver taps only a tab the screen shows
         TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(tag);
         ViewPager pager = main.findViewById(R.id.pager);
         CxStaticTabsAdapter adapter = (CxStaticTabsAdapter) pager.getAdapter();
-        List<?> pages = (List<?>) field(CxStaticTabsAdapter.class, adapter, "_pages");
-        int index = 0;
-        while (!tag.equals(((CxViewPage) pages.get(index)).getTabTag())) index++;
-        View indicator = tabs.getTabWidget().getChildTabViewAt(index);
-        waitFor(tag + "'s tab", indicator::isShown); // a driver taps only a tab the screen shows
-        indicator.performClick();
         waitFor(tag + " in the window", () -> {
             View page = view(adapter.getCurrentPage()); // made when the pager first shows it
             return tag.equals(tabs.getCurrentTabTag()) && page != null && page.getParent() == pager && page.isShown()
@@ -226,16 +224,25 @@ public final class Harness implements AutoCloseable {
         return view(adapter.getCurrentPage());
     }
 
-    /** A page's view, as the pager's adapter got it. */
-    private static View view(CxViewPage page) {
-        return (View) field(CxViewPage.class, page, "_view");
+    /** The work screen's page with the tag; it shows its tab while visible. */
+    @SuppressWarnings("unchecked")
+    public CxViewPage page(String tag) {
+        for (CxViewPage p : (List<CxViewPage>) field(field(main, MainTabs.class, "_tabsAdapter"), CxStaticTabsAdapter.class, "_pages"))
+            if (p.getTabTag().equals(tag)) return p;
+        throw new AssertionError("no page " + tag);
     }
 
-    private static Object field(Class<?> type, Object of, String name) {
+    /** A page's view, as the pager's adapter got it. */
+    private static View view(CxViewPage page) {
+        return (View) field(page, CxViewPage.class, "_view");
+    }
+
+    /** The value of the type's declared field in the owner (null for a static field), private or not. */
+    public static Object field(Object owner, Class<?> type, String name) {
         try {
             java.lang.reflect.Field f = type.getDeclaredField(name);
             f.setAccessible(true);
-            return f.get(of);
+            return f.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -1,6 +1,7 @@
 package am.rocket.driver.gpsservice;
 
 import static am.rocket.driver.Harness.call;
+import static am.rocket.driver.Harness.field;
 import static am.rocket.driver.Harness.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,6 @@ import com.google.android.gms.location.LocationResult;
 
 import io.reactivex.disposables.Disposable;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -258,11 +258,5 @@ public class GpsJobsTest {
 
     private static List<LatLonRequest> positions(ReactiveServer grpc) {
         return grpc.positions.getOrDefault(101L, Collections.emptyList());
-    }
-
-    private static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 }

@@ -1,5 +1,6 @@
 package am.rocket.driver.taxi.driver.ui;
 
+import static am.rocket.driver.Harness.field;
 import static am.rocket.driver.Harness.pressDialog;
 import static am.rocket.driver.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import am.rocket.driver.Harness;
 import am.rocket.driver.R;
-import am.rocket.driver.common.ui.CxStaticTabsAdapter;
 import am.rocket.driver.common.ui.CxViewPage;
 import am.rocket.driver.common.ui.MainTabs;
 import am.rocket.driver.common.ui.list.CxListItem;
@@ -153,7 +153,7 @@ public class CarAndOrdersJobsTest {
         int addresses = rows(current).indexOf("Адреса");
         current.expandGroup(addresses);
         rows(current); // bound as the list does: the payer row of an order without one leaves the page as it is
-        assertTrue(page("CurrentOrder").isVisible() && current.isGroupExpanded(addresses));
+        assertTrue(h.page("CurrentOrder").isVisible() && current.isGroupExpanded(addresses));
         tap(current, "Отказ от заказа", false);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor("refused by the driver", () -> o4.State == 9 && car.State == 2 && homeItems().contains("Перерыв"));
@@ -260,7 +260,7 @@ public class CarAndOrdersJobsTest {
         assertEquals(Double.valueOf(3000), o.Cost);
         assertEquals(3200, st.driver(101).Balance, 1e-9); // less the commission
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        waitFor("online again", () -> car.State == 2 && homeItems().contains("Перерыв") && !page("CurrentOrder").isVisible());
+        waitFor("online again", () -> car.State == 2 && homeItems().contains("Перерыв") && !h.page("CurrentOrder").isVisible());
     }
 
     /** Taps "На линию" and picks the parking in the dialog; waits until the server and the menu have the car online. */
@@ -388,25 +388,7 @@ public class CarAndOrdersJobsTest {
         return h.showTab(tag);
     }
 
-    /** MainTabs' page with the tag. */
-    @SuppressWarnings("unchecked")
-    private CxViewPage page(String tag) {
-        for (CxViewPage p : (List<CxViewPage>) field(field(main, MainTabs.class, "_tabsAdapter"), CxStaticTabsAdapter.class, "_pages"))
-            if (p.getTabTag().equals(tag)) return p;
-        throw new AssertionError("no page " + tag);
-    }
-
     private View view(String tag) {
-        return (View) field(page(tag), CxViewPage.class, "_view");
-    }
-
-    private static Object field(Object o, Class<?> type, String name) {
-        try {
-            java.lang.reflect.Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (View) field(h.page(tag), CxViewPage.class, "_view");
     }
 }

@@ -1,6 +1,7 @@
 package am.rocket.driver.taxi.driver.ui;
 
 import static am.rocket.driver.Harness.call;
+import static am.rocket.driver.Harness.field;
 import static am.rocket.driver.Harness.idle;
 import static am.rocket.driver.Harness.pressDialog;
 import static am.rocket.driver.Harness.waitFor;
@@ -86,7 +87,7 @@ public class WorkScreenJobsTest {
         choose(1);
         assertEquals("Буду через 5 минут", text.getText().toString());
 
-        ShadowSoundPool sounds = shadowOf((SoundPool) field(Sounds.class, "soundPool"));
+        ShadowSoundPool sounds = shadowOf((SoundPool) field(null, Sounds.class, "soundPool"));
         sounds.clearPlayed();
         h.s.state.sendChatMessage(101, "Подъезжайте к вокзалу");
         waitFor("dispatcher's message", () -> list.getAdapter().getCount() == 3);
@@ -253,7 +254,7 @@ public class WorkScreenJobsTest {
             s.order(id).State = 7;
             s.car(201L).State = 2;
         });
-        waitFor("order closed", () -> call("Taxi.GetIDCurrentOrder")[0].getValue() == null);
+        waitFor("order closed", () -> call("Taxi.GetIDCurrentOrder")[0].getValue() == null && !h.page("CurrentOrder").isVisible());
     }
 
     /** The IDs of the publications the service holds undelivered. */
@@ -277,12 +278,6 @@ public class WorkScreenJobsTest {
 
     private static Object param(String name) {
         return call("Common.GetParam", new ParamValue("NAME", name))[0].getValue();
-    }
-
-    private static Object field(Class<?> type, String name) throws Exception {
-        java.lang.reflect.Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
     }
 
     /** Switches to the page with the tag as its tab does; returns the page's view once the window shows it. */
