@@ -360,7 +360,7 @@ public class DataProxyRepositoryHttp extends DataProxyRepositoryCache {
 			if (!_getDataQueue.isEmpty()) {	//if queued GetData requests are present then
 				for (Iterator<GetDataRequestParamsEx> iter = _getDataQueue.iterator(); iter.hasNext();) {
 					GetDataRequestParamsEx queuedParam = iter.next();
-					// Queued requests satisfied by this batch are completed from the cache rather
+					// Queued requests satisfied by this batch, and their clones, are completed from the cache rather
 					// than sent again. Their callbacks run after the lock is released, and the
 					// remaining requests start as the next GetData transaction.
 					DataProxy proxy = queuedParam.instanceID == null ? getExisting(queuedParam.viewName, queuedParam.getParams()) : tryGet(queuedParam.instanceID);
@@ -370,6 +370,14 @@ public class DataProxyRepositoryHttp extends DataProxyRepositoryCache {
 						finishedList.add(queuedParam);
 						reuseProxy(proxy);
 						queuedParam.setDestination(proxy);
+						GetDataRequestParamsEx[] clones = queuedParam.getClones();
+						if (clones != null) {
+							for (GetDataRequestParamsEx cln : clones) {
+								finishedList.add(cln);
+								reuseProxy(proxy);
+								cln.setDestination(proxy);
+							}
+						}
 						iter.remove();
 					} else {
 						CxLog.d(20, "Queued DataProxy loading: Corresponding items not found (Parameters: {0})", queuedParam.getParams());

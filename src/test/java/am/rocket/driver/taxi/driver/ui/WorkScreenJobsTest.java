@@ -96,7 +96,10 @@ public class WorkScreenJobsTest {
         assertEquals(Arrays.asList("Оператор", "Выезжаю", "Оператор"), texts(list)); // the dispatcher's with his name
     }
 
-    /** A11: the important publication opens by itself and is marked delivered; the menu lists them by category and opens one from its file. */
+    /**
+     * A11: the important publication opens by itself and is marked delivered, also when the car is on line on a parking at
+     * login (its loads and the publication's come together); the menu lists them by category and opens one from its file.
+     */
     @Test
     public void news() throws Exception {
         h = Harness.start();
@@ -107,6 +110,10 @@ public class WorkScreenJobsTest {
         lost.Name = "Снятая новость";
         lost.Category = "Стоянки";
         h.s.state.news.add(lost);
+        h.s.state.change(s -> {
+            s.car(201L).State = 2;
+            s.car(201L).IDParking = 1L;
+        });
         main = h.logIn();
 
         waitFor("important news", () -> ShadowDialog.getLatestDialog() instanceof CxDialogWebView);
