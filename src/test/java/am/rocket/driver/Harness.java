@@ -71,7 +71,7 @@ import stubs.dispatch.StandIns;
  * <li>{@code pressDialog(button)}: clicks a button of the latest AlertDialog; {@code field(owner, type, name)}: a
  * private field's value;</li>
  * <li>{@code logOut()}: Back on MainTabs and "Отключиться" confirmed, waits until the server has no session;
- * {@code close()}: closes a still open work screen, disconnects a still connected service, unbinds it and stops the
+ * {@code closeWorkScreen()}: closes a still open work screen; {@code close()}: closes it, disconnects a still connected service, unbinds it and stops the
  * stand-ins (@After or try-with-resources).</li>
  * </ul>
  * MainTabs needs the framework's TabHost: {@link RealTabHost} (robolectric.properties) replaces Robolectric's shadow.
@@ -283,13 +283,19 @@ public final class Harness implements AutoCloseable {
         main = null;
     }
 
+    /** Closes a still open work screen, its posted refreshes done first, as the app's exit does before the service disconnects. */
+    public void closeWorkScreen() {
+        if (main != null) {
+            idle();
+            _mainController.pause().stop().destroy();
+            main = null;
+        }
+    }
+
     @Override
     public void close() throws Exception {
         try {
-            if (main != null) { // the work screen leaves, its posted refreshes done, before the service disconnects
-                idle();
-                _mainController.pause().stop().destroy();
-            }
+            closeWorkScreen();
             CxService service = ServiceHelper.tryGetService();
             if (service != null && service.getState() != CxServiceState.Initialized) {
                 service.disconnect();

@@ -139,6 +139,7 @@ public class GpsJobsTest {
             assertEquals(999.0, order.Cost, 1e-9);
             assertTrue(order.TaximeterInfo, order.TaximeterInfo.endsWith("Заказ завершен автономно."));
         } finally {
+            h.closeWorkScreen(); // as the app leaves it before the service disconnects
             Harness.service().disconnect();
             waitFor("logged out", () -> !again.hasSession(101));
             again.stop();
@@ -209,6 +210,7 @@ public class GpsJobsTest {
     /** The app's process ends (its service destroyed, no log-out); the driver starts it again and logs in. */
     private void restart() throws Exception {
         CxMainService service = (CxMainService) field(Harness.service(), CxServiceImpl.class, "_owner");
+        h.closeWorkScreen(); // the process ends: its screen goes too
         ServiceHelper.closeServiceConnection(h.login);
         service.onDestroy();
         h.logIn();
