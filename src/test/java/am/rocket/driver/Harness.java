@@ -71,8 +71,8 @@ import stubs.dispatch.StandIns;
  * <li>{@code pressDialog(button)}: clicks a button of the latest AlertDialog; {@code field(owner, type, name)}: a
  * private field's value;</li>
  * <li>{@code logOut()}: Back on MainTabs and "Отключиться" confirmed, waits until the server has no session;
- * {@code closeWorkScreen()}: closes a still open work screen; {@code close()}: closes it, disconnects a still connected service, unbinds it and stops the
- * stand-ins (@After or try-with-resources).</li>
+ * {@code closeWorkScreen()}: closes a still open work screen; {@code close()}: closes it, disconnects a still
+ * connected service, unbinds it and stops the stand-ins (@After or try-with-resources).</li>
  * </ul>
  * MainTabs needs the framework's TabHost: {@link RealTabHost} (robolectric.properties) replaces Robolectric's shadow.
  */

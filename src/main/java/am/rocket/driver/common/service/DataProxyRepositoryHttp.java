@@ -360,9 +360,9 @@ public class DataProxyRepositoryHttp extends DataProxyRepositoryCache {
 			if (!_getDataQueue.isEmpty()) {	//if queued GetData requests are present then
 				for (Iterator<GetDataRequestParamsEx> iter = _getDataQueue.iterator(); iter.hasNext();) {
 					GetDataRequestParamsEx queuedParam = iter.next();
-					// Queued requests satisfied by this batch, and their clones, are completed from the cache rather
-					// than sent again. Their callbacks run after the lock is released, and the
-					// remaining requests start as the next GetData transaction.
+					// Queued requests satisfied by this batch, and their clones, are completed from
+					// the cache rather than sent again. Their callbacks run after the lock is
+					// released, and the remaining requests start as the next GetData transaction.
 					DataProxy proxy = queuedParam.instanceID == null ? getExisting(queuedParam.viewName, queuedParam.getParams()) : tryGet(queuedParam.instanceID);
 					if (proxy != null) {
 						CxLog.d(20, "Queued DataProxy loading: Corresponding item found (Item: {0} Parameters: {1})", proxy, queuedParam.getParams());
