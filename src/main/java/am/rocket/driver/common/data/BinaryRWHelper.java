@@ -27,13 +27,13 @@ public class BinaryRWHelper {
 	 * Reads list of NamedItem from string
 	 */
 	public static List<NamedItem> readNamedItemsFromB64(String itemsBase64, String encoding) {
-		// A null string gives null data, which ByteArrayInputStream rejects with a
-		// NullPointerException; only IOException is caught below.
+		// A null string gives null data, for which null is returned without reading;
+		// only IOException is caught below.
 		byte[] data = (itemsBase64 == null) ? null : Base64.decodeLines(itemsBase64);
 		List<NamedItem> result = null;
 		try {
 			// Returns null when the data holds a null collection marker or reading fails.
-			result = BinaryRWHelper.readCollection(data, DataHelper.NAMED_ITEM_READER);
+			result = (data == null) ? null : BinaryRWHelper.readCollection(data, DataHelper.NAMED_ITEM_READER);
 		} catch (IOException ex) {
 			CxLog.w(ex, "UI: Unable to read NamedItems collection from Base64");
 		}
