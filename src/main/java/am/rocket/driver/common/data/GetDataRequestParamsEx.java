@@ -169,7 +169,7 @@ public class GetDataRequestParamsEx extends GetDataRequestParams implements Parc
     
     /**
      * Fields are read in the same order writeToParcel writes them; the destination is not
-     * parcelled, only its data type.
+     * parcelled, only the proxy type.
      */
     private GetDataRequestParamsEx(Parcel parcel) {
     	_destination = null;
@@ -199,9 +199,8 @@ public class GetDataRequestParamsEx extends GetDataRequestParams implements Parc
 		writeBoolean(parcel, isPublicView);
 		parcel.writeString(viewName);
 		writeBoolean(parcel, _allowOffline);
-		// Writes the destination's type rather than the proxy type field, so a request built with
-		// a proxy type only loses it when parcelled.
-		parcel.writeString(_destination == null ? null : _destination.getDataType());
+		// Writes the explicit proxy type, or the destination's type when none was given.
+		parcel.writeString(getProxyType());
 		_params.writeToParcel(parcel, flags);		
 	}
 	
