@@ -57,6 +57,10 @@ public abstract class CxCachedBinaryHttpRequest extends CxBinaryHttpRequest<byte
 				while (offset < contentLength && (count = inputStream.read(result, offset, contentLength - offset)) > 0) {
 					offset += count;
 				}
+				if (offset < contentLength) {
+					CxLog.w("Error while request to the server. Response truncated: {0} of {1} bytes. URL: {2}", offset, contentLength, getUrl());
+					return null;
+				}
 				return result;
 			}
 		} catch (IOException e) {
