@@ -140,14 +140,14 @@ public class RequestHelper
 	}
 
 	/**
-	 * True for results worth another attempt: timeouts (3), connection failures (4), or a response
-	 * code listed in canRepeat.
+	 * True for results worth another attempt: timeouts (3), connection failures (4), or a result
+	 * other than success (1) whose response code is listed in canRepeat.
 	 */
 	private static <TContent> boolean isConnectionError( CxRequestResult<TContent> result )
 	{
 
 		int resultType = result.getResult();
-		return canRepeat( result.getResponseCode() ) ||
+		return ( resultType != 1 && canRepeat( result.getResponseCode() ) ) ||
 						resultType == 4 ||
 						resultType == 3;
 	}
