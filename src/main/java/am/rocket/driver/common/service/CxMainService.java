@@ -296,6 +296,13 @@ public class CxMainService extends Service implements InternalServiceClientCallb
                 CxLog.w(ignored, "Error while closing expired service content");
             }
         }
+        if (_connection != null) {
+            try {
+                _connection.close();
+            } catch (Exception e) {
+                CxLog.w(e, "Error while closing CxServerConnection");
+            }
+        }
         _connection = new CxServerConnection(this,
                 address,
                 sessionID,
@@ -476,22 +483,23 @@ public class CxMainService extends Service implements InternalServiceClientCallb
             }
         } finally {
             // The queue is drained only after a successful request; after a failed one each queued
-            // call gets processError with the request message instead and stays in the list until
-            // setup creates a new one.
+            // call gets processError with the request message instead and is removed from the list.
             if (requestSucceeded) {
                 //После завершения вызова запускаем накопленные запросы, которые добавились в очередь пока он выполнялся
                 int queueLength = _remoteCallQueue.size();
                 if (queueLength > 0) {
                     // The queued calls are copied out and the list is cleared before they are
                     // started, so calls queued while this batch runs land in an empty list.
-                    RemoteCall[] nexCalls = _remoteCallQueue.<RemoteCall>toArray(new RemoteCall[queueLength]);
-                    _remoteCallQueue.clear();
                     synchronized (_connection) {
+                        RemoteCall[] nexCalls = _remoteCallQueue.<RemoteCall>toArray(new RemoteCall[queueLength]);
+                        _remoteCallQueue.clear();
                         _connection.startRemoteCall(this, nexCalls);
                     }
                 }
             } else {
-                for (RemoteCall task : _remoteCallQueue) {
+                RemoteCall[] failedCalls = _remoteCallQueue.<RemoteCall>toArray(new RemoteCall[_remoteCallQueue.size()]);
+                _remoteCallQueue.clear();
+                for (RemoteCall task : failedCalls) {
                     try {
                         task.processError(requestExMessage, true);
                     } catch (Exception e) {
