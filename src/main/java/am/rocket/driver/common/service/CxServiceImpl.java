@@ -31,6 +31,9 @@ public class CxServiceImpl extends CxService.Stub
 	/** Обработчик обратных вызовов */
 	private CxServiceClient _clientCallback;
 
+	/** Счётчик вызовов attachUI */
+	private int _attachCount;
+
 	public CxServiceImpl(CxMainService owner_)
 	{
 		super();
@@ -89,11 +92,18 @@ public class CxServiceImpl extends CxService.Stub
 				
 				try
 				{
-					// Replaces _loginTask without cancelling any previous task. Close and
-					// cancelConnecting act only on the latest one.
-					_loginTask = new LoginTask(_owner, callbackParam_, false, null);
+					// Cancels any previous task before replacing _loginTask, so close and
+					// cancelConnecting always act on the running one.
+					LoginTask loginTask;
+					synchronized (CxServiceImpl.this)
+					{
+						if (_loginTask != null)
+							_loginTask.cancel(true);
+						loginTask = new LoginTask(_owner, callbackParam_, false, null);
+						_loginTask = loginTask;
+					}
 
-					_loginTask.safeExecute(address1_, address2_, login_, password_, afterLogonRequestData_);
+					loginTask.safeExecute(address1_, address2_, login_, password_, afterLogonRequestData_);
 				}
 				catch(Exception e)
 				{
@@ -134,6 +144,7 @@ public class CxServiceImpl extends CxService.Stub
 	@Override
 	public synchronized void attachUI(CxServiceClient client_) throws RemoteException {
 		_clientCallback = client_;
+		_attachCount++;
 		CxLog.d(10, "Service attachUI");
 		_owner.hideNotification();
 	}
@@ -142,6 +153,7 @@ public class CxServiceImpl extends CxService.Stub
 	public synchronized void detachUI() throws RemoteException
 	{
 		CxLog.d(10, "Service detachUI post task");
+		final int attachCount = _attachCount;
 		_owner.getHandler().post(new Runnable() {
 			
 			@Override
@@ -159,9 +171,13 @@ public class CxServiceImpl extends CxService.Stub
 				finally
 				{
 					// Cleared in finally so the UI reference is dropped even if releasing proxies
-					// throws. This runs later on the handler, so an attachUI made in between can
-					// be overwritten with null.
-					_clientCallback = null;
+					// throws. This runs later on the handler, so it is skipped if an attachUI was
+					// made in between.
+					synchronized (CxServiceImpl.this)
+					{
+						if (_attachCount == attachCount)
+							_clientCallback = null;
+					}
 				}
 			}
 		});
@@ -169,9 +185,10 @@ public class CxServiceImpl extends CxService.Stub
 
 	@Override
 	public String getRemoteAddress() throws RemoteException {
-		// Throws NullPointerException when there is no connection, unlike getState, which checks
+		// Returns null when there is no connection, like getState, which checks
 		// for one.
-		return _owner.getConnection().getAddress();
+		CxServerConnection connection = _owner.getConnection();
+		return connection == null ? null : connection.getAddress();
 	}
 
 	@Override
@@ -186,7 +203,10 @@ public class CxServiceImpl extends CxService.Stub
 
 	@Override
 	public synchronized byte[] getData(String instanceId_) throws RemoteException {
-		DataProxyRepositoryHttp repository = _owner.getConnection().getDataProxyRepository();
+		CxServerConnection connection = _owner.getConnection();
+		if (connection == null)
+			return null;
+		DataProxyRepositoryHttp repository = connection.getDataProxyRepository();
 		// Also locks the repository so the proxy cannot change while BinaryRWHelper serializes it.
 		// Returns null for an unknown id or a write failure.
 		synchronized (repository)
@@ -517,10 +537,12 @@ public class CxServiceImpl extends CxService.Stub
 		CxServiceClient cb = _clientCallback;
 
 		if (!checkClientCallback(cb, "onSuccess")) {
+			if (result_ != null)
+				result_.release();
 			return;
 		}
 
-		// Checked after the callback test. Without a UI, the result is left unreleased here.
+		// Checked after the callback test. Without a UI, the result is released above.
 		if (result_ == null)
 			throw new CxNullArgumentException("result_");
 
