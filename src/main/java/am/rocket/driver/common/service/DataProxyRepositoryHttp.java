@@ -538,14 +538,16 @@ public class DataProxyRepositoryHttp extends DataProxyRepositoryCache {
 				param.processError(resultCode, msg);
 			}
 		} finally {
-			if (!_getDataQueue.isEmpty()) {
-				GetDataRequestParamsEx[] oldQueue = new GetDataRequestParamsEx[_getDataQueue.size()];
-				_getDataQueue.toArray(oldQueue);
-				_getDataQueue.clear();
-				
-				CxLog.d(10, "Queued DataProxy loading: Error reporting (ItemsCount: {0})", oldQueue.length);
-				for (GetDataRequestParamsEx par : oldQueue)
-					par.processError(resultCode, msg);
+			synchronized (this) {
+				if (!_getDataQueue.isEmpty()) {
+					GetDataRequestParamsEx[] oldQueue = new GetDataRequestParamsEx[_getDataQueue.size()];
+					_getDataQueue.toArray(oldQueue);
+					_getDataQueue.clear();
+					
+					CxLog.d(10, "Queued DataProxy loading: Error reporting (ItemsCount: {0})", oldQueue.length);
+					for (GetDataRequestParamsEx par : oldQueue)
+						par.processError(resultCode, msg);
+				}
 			}
 		}
 		
@@ -559,7 +561,11 @@ public class DataProxyRepositoryHttp extends DataProxyRepositoryCache {
 	
 	public synchronized void processCallbackResponse(CallbackRequestData data, byte[] responseBuffer) {
 		synchronized (_connection) {
-			handleCBResponseData(responseBuffer, true, false);
+			if (_connection.isGetDataActive()) {
+				_cachedCBResponseQueue.add(responseBuffer);
+			} else {
+				handleCBResponseData(responseBuffer, true, false);
+			}
 		}
 	}
 	
