@@ -289,8 +289,9 @@ public class LoginTask extends CxAsyncTask<Object, String, CxRequestResult<Login
 
                     break;
                 case 50: // Version mismatch error
-                    _callback
-                                    .processError("Версия сервера не совместима с версией данного приложения");
+                    if (_callback != null)
+                        _callback
+                                        .processError("Версия сервера не совместима с версией данного приложения");
 
                     break;
                 case 40: // update required
@@ -317,6 +318,9 @@ public class LoginTask extends CxAsyncTask<Object, String, CxRequestResult<Login
 
         try
         {
+            if (_callback == null)
+                return;
+
             // Different objects mean the second address was also tried.
             if (_firstServerResult != result)
                 _callback.processError("Не удалось подключиться ни к одному серверу");
