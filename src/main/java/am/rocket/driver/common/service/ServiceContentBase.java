@@ -162,9 +162,8 @@ public abstract class ServiceContentBase implements ApplicationServiceContent {
             String[] moduleProcessingInfo = _moduleProcessingInfo;
             boolean[] moduleReady = _moduleReady;
             if (moduleProcessingInfo != null && moduleReady != null) {
-                // The loop bound is params.length, not the module count, so it relies on the
-                // caller passing one parameter per module.
-                for (int i = 0; i < params.length; i++) {
+                // The loop bound is the module count, independent of the parameters passed.
+                for (int i = 0; i < moduleReady.length && i < moduleProcessingInfo.length; i++) {
                     if (!moduleReady[i]) {
                         String processingInfo = moduleProcessingInfo[i];
                         if (processingInfo != null && processingInfo.length() > 0) {
@@ -283,6 +282,7 @@ public abstract class ServiceContentBase implements ApplicationServiceContent {
         boolean prevAllowRefreshUI = _allowRefreshUI;
         boolean result;
         try {
+            _allowRefreshUI = false;
             action_.perform();
             // Reports whether any refresh was requested and deferred while the action ran; at most
             // one refresh then follows.
@@ -301,6 +301,7 @@ public abstract class ServiceContentBase implements ApplicationServiceContent {
         boolean prevAllowRefreshUI = _allowRefreshUI;
         boolean result;
         try {
+            _allowRefreshUI = false;
             action_.perform(param_);
             result = _defferredRefreshUIRequired;
         } finally {
@@ -317,6 +318,7 @@ public abstract class ServiceContentBase implements ApplicationServiceContent {
         boolean prevAllowRefreshUI = _allowRefreshUI;
         boolean result;
         try {
+            _allowRefreshUI = false;
             action_.perform(param1_, param2_);
             result = _defferredRefreshUIRequired;
         } finally {
@@ -333,6 +335,7 @@ public abstract class ServiceContentBase implements ApplicationServiceContent {
         boolean prevAllowRefreshUI = _allowRefreshUI;
         boolean result;
         try {
+            _allowRefreshUI = false;
             action_.perform(param1_, param2_, param3_);
             result = _defferredRefreshUIRequired;
         } finally {
@@ -348,6 +351,7 @@ public abstract class ServiceContentBase implements ApplicationServiceContent {
         if (action_ == null) throw new CxNullArgumentException("action_");
         boolean prevAllowRefreshUI = _allowRefreshUI;
         try {
+            _allowRefreshUI = false;
             action_.perform();
         } finally {
             _allowRefreshUI = prevAllowRefreshUI;
@@ -363,6 +367,7 @@ public abstract class ServiceContentBase implements ApplicationServiceContent {
         boolean prevAllowRefreshUI = _allowRefreshUI;
         boolean save;
         try {
+            _allowRefreshUI = false;
             save = action_.perform(param_);
         } finally {
             _allowRefreshUI = prevAllowRefreshUI;
@@ -378,6 +383,7 @@ public abstract class ServiceContentBase implements ApplicationServiceContent {
         boolean prevAllowRefreshUI = _allowRefreshUI;
         boolean save;
         try {
+            _allowRefreshUI = false;
             save = action_.perform(param1_, param2_);
         } finally {
             _allowRefreshUI = prevAllowRefreshUI;
