@@ -132,7 +132,7 @@ public class DataProxyRepositoryUI extends DataProxyRepositoryCache {
         if (result.getState() != 2)
             return false;
 
-        GetDataRequestParamsEx ex = _activeRequests.get(result.getID());
+        GetDataRequestParamsEx ex = _activeRequests.remove(result.getID());
         if (ex == null) {
             CxLog.d(20, "processGetDataResult Destination not found");
             return false;
@@ -279,10 +279,13 @@ public class DataProxyRepositoryUI extends DataProxyRepositoryCache {
             } else
                 existing = tryGet(instanceID);
 
-            // The existing proxy's callback is posted before the fresh data is read, so the
-            // callback can fire twice: once for it and once after reading.
-            if (existing != null)
+            // The existing proxy is handed to the callback with one more reference; no fresh data is
+            // read for it.
+            if (existing != null) {
+                reuseProxy(existing);
                 startProcessDone(elem, existing);
+                return;
+            }
         }
 
         byte[] data = getDataFromService(instanceID);
