@@ -60,7 +60,8 @@ public class ServiceHelper {
 				@Override
 				public void run() {
 					synchronized(_syncRoot) {					
-						DataProxyRepositoryUI repo = getDataRepositoryUI();
+						CxServiceConnection conn = tryGetServiceConnection();
+						DataProxyRepositoryUI repo = (conn == null) ? null : conn.getRepository();
 						
 						//Если текущий репозиторий не может обработать
 						// Результат или репозитория не создан
@@ -106,7 +107,8 @@ public class ServiceHelper {
 				public void run() {
 					synchronized(_syncRoot) {		
 						//ПРОВЕРЯЕМ ЕСТЬ ЛИ РЕПОЗИТОРИЙ DataProxyRepositoryUI
-						DataProxyRepositoryUI repo = getDataRepositoryUI();
+						CxServiceConnection conn = tryGetServiceConnection();
+						DataProxyRepositoryUI repo = (conn == null) ? null : conn.getRepository();
 						if (repo != null) {
 							repo.processDataChanged(instanceID_);
 						}
@@ -617,10 +619,14 @@ public class ServiceHelper {
 					CxLog.d(10, "UI: ServiceHelper.createServiceConnection: Creating of the service started");
 				}				
 								
-				bindService(context);
+				if (!bindService(context)) {
+					throw new CxException("Unable to bind to the service");
+				}
 
 				return true;
 			} catch (Throwable e) {
+				_serviceCreateCallback = null;
+				_serviceConection = null;
 				CxLog.w(e, "UI: Error while binding to the service");
 				cb.onError(new CxException(e, "Error while binding to the service"));
 			}
@@ -659,6 +665,7 @@ public class ServiceHelper {
 					// The connection is cleared even if unbind failed, so a later
 					// createServiceConnection starts from scratch.
 					_serviceConection = null;				
+					_serviceCreateCallback = null;
 				}
 			} finally { 
 				CxLog.d(10, "UI: ServiceHelper.closeServiceConnection: Before stop service");	
