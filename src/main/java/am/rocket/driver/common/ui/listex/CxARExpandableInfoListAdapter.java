@@ -87,24 +87,26 @@ public class CxARExpandableInfoListAdapter<TItem extends NamedItem> extends CxEx
 	}
 	
 	/**
-	 * The removeFromAvailableOnAdd flag also decides whether the old row and the selected entry
-	 * are removed here.
+	 * The removeFromAvailableOnAdd flag decides whether the item is put back into the available
+	 * list here.
 	 */
 	protected boolean removeCurrent(CxExpandableListGroupItem ct, TItem di) {
 		if (ct != null)
-			if (_removeFromAvailableOnAdd && !remove(ct, false))
+			if (!remove(ct, false))
 				return false;
-		if (_removeFromAvailableOnAdd && !_itemsSelected.remove(di))			
+		if (!_itemsSelected.remove(di))			
 			return false;
-		// Fails when the item is not in _itemsAll, so it is never put back into the available
-		// list.
-		int index = getAvailableItemLocation(di);
-		if (index < 0)
-			return false;
-		_itemsAvailable.add(index, di);
-		// The offset of 2 skips both headers; checkCurrentCount runs after this, so the
-		// placeholder is not yet counted in it.
-		addGroup(di, _itemsSelected.size() + index + 2, true);
+		if (_removeFromAvailableOnAdd) {
+			// Fails when the item is not in _itemsAll, so it is never put back into the available
+			// list.
+			int index = getAvailableItemLocation(di);
+			if (index < 0)
+				return false;
+			_itemsAvailable.add(index, di);
+			// The offset of 2 skips both headers; checkCurrentCount runs after this, so the
+			// placeholder is not yet counted in it.
+			addGroup(di, _itemsSelected.size() + index + 2, true);
+		}
 		checkCurrentCount(false);
 		notifyDataSetChanged();
 		onAddRemove(di, false);
