@@ -51,7 +51,7 @@ public class CxLog {
     private static final String[] TAGS = new String[] { "CxCommon", "CxDebug", "CxCrossPlatform", "CxUnhandledException" };
 
     /**
-     * SimpleDateFormat is not thread-safe and these are shared across threads without a lock.
+     * SimpleDateFormat is not thread-safe and these are shared across threads, so each is used under a lock.
      */
     private static SimpleDateFormat FROMAT_DATE_TIME = new SimpleDateFormat("dd.MM.yy HH:mm:ss.SSS");
     private static SimpleDateFormat FROMAT_DATE_TIME_FILE = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS");
@@ -198,7 +198,11 @@ public class CxLog {
                                 bw.newLine();
                                 bw.write(tag);
                                 bw.write("\t");
-                                bw.write(FROMAT_DATE_TIME.format(new Date()));
+                                String timeText;
+                                synchronized (FROMAT_DATE_TIME) {
+                                    timeText = FROMAT_DATE_TIME.format(new Date());
+                                }
+                                bw.write(timeText);
 
                                 if (WRITE_THREAD_ID)
                                     bw.write("\tTH" + Thread.currentThread().getId() + "\t");
