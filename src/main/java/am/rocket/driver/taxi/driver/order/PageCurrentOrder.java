@@ -723,6 +723,8 @@ public class PageCurrentOrder extends CxViewPage {
                 // dialogs at a time.
                 if (getInfoDisposable != null && !getInfoDisposable.isDisposed())
                     getInfoDisposable.dispose();
+                requestCounter = 0;
+                done = false;
 
 
                 getInfoDisposable = Endpoint.getInfo(IDOrder, "")
@@ -737,15 +739,20 @@ public class PageCurrentOrder extends CxViewPage {
                                         showSuccess();
                                     else
                                         showError(r);
-                                }, Throwable::printStackTrace);
+                                }, e -> {
+                                    e.printStackTrace();
+                                    pendingCalculationsOrder = false;
+                                    PageCurrentOrder.this.hideProgressBar();
+                                    PageCurrentOrder.this._owner.refreshUI(PageCurrentOrder.this._owner.getIsOnline(), PageCurrentOrder.this._owner.getModulesReady());
+                                });
 
             }
 
             // Polls the order info every 3 seconds until a non-empty answer or 10 empty answers
             private Function<String, ObservableSource<? extends String>> getMapper() {
                 // Each call recurses through getMapper, so the chain keeps going until done is
-                // set; requestCounter and done live in this listener, so they carry over between
-                // clicks.
+                // set; requestCounter and done live in this listener and are reset when getInfo
+                // starts a new polling.
                 return (String r) -> {
                     Log.e(TAG, "getInfo:map: "  + r);
                     if ("".equals(r)) {
@@ -1001,15 +1008,9 @@ public class PageCurrentOrder extends CxViewPage {
                 title2,
 
                 message, "OK", (dialog, which) -> {
-            CxDialogs.information(
-                    pco._owner.getActivity(),
-                    "Оплата успешно произведена.",
-                    (dialog1, which1) -> {
-                        pco.pendingCalculationsOrder = false;
-                        pco.hideProgressBar();
-                        pco._owner.refreshUI(pco._owner.getIsOnline(), pco._owner.getModulesReady());
-                    }
-            );
+            pco.pendingCalculationsOrder = false;
+            pco.hideProgressBar();
+            pco._owner.refreshUI(pco._owner.getIsOnline(), pco._owner.getModulesReady());
         });
     }
 }
