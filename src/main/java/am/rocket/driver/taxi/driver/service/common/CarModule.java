@@ -716,6 +716,7 @@ public class CarModule<TCar extends Car, TAfterLogonInfo extends AfterLogonInfo,
 
             @Override
             protected void onError(String errorMessage, boolean isConnectionError) {
+                _cachedParkingsDate = null;
                 callGetParkingsFailed("Не удалось загрузить информацию о стоянках: " + errorMessage, isConnectionError);
             }
         };
