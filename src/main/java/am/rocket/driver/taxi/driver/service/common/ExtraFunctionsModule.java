@@ -616,6 +616,7 @@ public class ExtraFunctionsModule<
 
             @Override
             protected void onError(String errorText, boolean isFatalError) {
+                _cachedTariffsDate = null;
                 callGetTariffsFailed("Не удалось загрузить информацию о тарифных планах: " + errorText,isFatalError);
             }
         };
