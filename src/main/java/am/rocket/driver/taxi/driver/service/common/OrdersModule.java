@@ -368,7 +368,7 @@ public abstract class OrdersModule<TOrder extends Order, TAfterLogonInfo extends
 
             boolean isActiveOrder = OrderStates.isActiveOrMovingToOrder(newState);
             Integer currentCarState = getOwner().CurrentState.get();
-            if (currentCarState != 1 || currentCarState != 5 || currentCarState != 4) {
+            if (currentCarState != 1 && currentCarState != 5 && currentCarState != 4) {
                 if (newState == 2) {
                     getOwner().CurrentState.set(7);
                 } else if (isActiveOrder) {
@@ -1067,9 +1067,9 @@ public abstract class OrdersModule<TOrder extends Order, TAfterLogonInfo extends
         Double maxSumWriteOffO = getOwner().CurrentOrderDiscountMaxSummWriteOff.get();
 
         // Without a card value or a cost no discount applies, and the raw cost is returned as is,
-        // which may be null.
+        // or 0 when there is no cost.
         if(discountCardValueO == null || costO == null)
-            return costO;
+            return costO == null ? 0d : costO;
 
         Double discountPercent = discountPercentO == null ? 1d : discountPercentO;
 
@@ -1247,8 +1247,12 @@ public abstract class OrdersModule<TOrder extends Order, TAfterLogonInfo extends
                         @Override
                         protected void onSuccessTyped(NLongRequestResult result, boolean wasProcessedOffline) {
                             Long newOrderId = result.getValue();
-                            if (newOrderId == null)
+                            if (newOrderId == null) {
+                                getOwner().CurrentOrderUUID.set(null);
+                                checkCurrentOrder(true);
                                 callFailed(id, "Не удалось создать заказ (Сервер не вернул ID)", false);
+                                return;
+                            }
 
                             final boolean noCurrentOrder = getOwner().IDCurrentOrder.isNull();
                             final Integer currentStatus = getOwner().CurrentState.get();
@@ -1608,12 +1612,11 @@ public abstract class OrdersModule<TOrder extends Order, TAfterLogonInfo extends
                                     order.TaximeterInfo = taximeterDetailCost + "\r\nЗаказ завершен автономно.";
                                     order.Cost = cost;
                                     if (setOrderStateInCache(isPaid ? 7 : 8)) {
+                                        getOwner().CurrentState.set(2);
                                         callSuccess(id);
                                     } else
                                         callFailed(id, "В данный момент невозможно завершить заказ.\nПовторите попытку через несколько секунд", false);
 
-                                    getOwner().CurrentState.set(2);
-                                    callSuccess(id);
                                     getOwner().speedUpSaveData();
                                 } else {
                                     callFailed(id, reason, isConnectionError);
@@ -1726,12 +1729,11 @@ public abstract class OrdersModule<TOrder extends Order, TAfterLogonInfo extends
                                     order.TaximeterInfo = taximeterDetailCost + "\r\nЗаказ завершен автономно.";
                                     order.Cost = cost;
                                     if (setOrderStateInCache(isPaid ? 7 : 8)) {
+                                        getOwner().CurrentState.set(2);
                                         callSuccess(id);
                                     } else
                                         callFailed(id, "В данный момент невозможно завершить заказ.\nПовторите попытку через несколько секунд", false);
 
-                                    getOwner().CurrentState.set(2);
-                                    callSuccess(id);
                                     getOwner().speedUpSaveData();
                                 } else {
                                     callFailed(id, reason, isConnectionError);
