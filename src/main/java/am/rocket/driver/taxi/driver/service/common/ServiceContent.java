@@ -222,7 +222,7 @@ implements BinarySerializable, BinaryDeserializable
 				// The order counts as the same if either its ID or its UUID matches the previous
 				// content. Then the per-order properties below keep the values they had before
 				// reconnecting instead of starting empty.
-				equalOrder = CxComparer.isEqual(oldContent.IDCurrentOrder.get(), _afterLogonInfo.CurrentOrder) || CxComparer.isEqual(oldContent.CurrentOrderUUID.get(), _afterLogonInfo.CurrentOrderUUID);
+				equalOrder = CxComparer.isEqual(oldContent.IDCurrentOrder.get(), _afterLogonInfo.CurrentOrder) || (_afterLogonInfo.CurrentOrderUUID != null && CxComparer.isEqual(oldContent.CurrentOrderUUID.get(), _afterLogonInfo.CurrentOrderUUID));
 			}
 
 			if (equalOrder) {
