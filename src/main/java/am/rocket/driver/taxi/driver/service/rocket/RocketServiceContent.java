@@ -7,6 +7,7 @@ import am.rocket.reactive.driver.LatLonResponse;
 
 import android.util.Log;
 
+import io.grpc.ManagedChannel;
 import io.grpc.okhttp.OkHttpChannelBuilder;
 import io.grpc.stub.StreamObserver;
 import io.reactivex.Observable;
@@ -46,18 +47,28 @@ public class RocketServiceContent {
             .debounce(1, TimeUnit.SECONDS)
             .startWith(new Retry(false))
             .doOnNext(unused -> Log.e(TAG, Settings.readSettings().getReactiveHost() + ":" + Settings.readSettings().getReactivePort()))
-            .map(unused -> OkHttpChannelBuilder.forAddress(Settings.readSettings().getReactiveHost(), Settings.readSettings().getReactivePort()).useTransportSecurity().build())
+            .map(unused -> newChannel())
             .map(DriverServiceGrpc::newStub)
             .subscribeOn(Schedulers.newThread())
             .doOnNext(driverServiceStub -> update(driverServiceStub))
+            .retryWhen(errors -> errors.doOnNext(Throwable::printStackTrace).delay(1, TimeUnit.SECONDS))
             .subscribe(unused -> {
 
             }, throwable -> {
                 throwable.printStackTrace();
-                // An error ends this subscription, so this onNext reaches no live subscriber and
-                // does not restart the pipeline.
+                // Upstream errors are retried after a delay, so this handler is not normally reached.
                 SERVICE_PUB_SUB.onNext(new Retry(false));
             });
+
+    private static ManagedChannel channel;
+
+    private static ManagedChannel newChannel() {
+        if (channel != null) {
+            channel.shutdown();
+        }
+        channel = OkHttpChannelBuilder.forAddress(Settings.readSettings().getReactiveHost(), Settings.readSettings().getReactivePort()).useTransportSecurity().build();
+        return channel;
+    }
 
     /**
      * Drops the previous stream references and GPS subscription before opening a new stream, so
