@@ -42,7 +42,7 @@ public class Bonus {
             return new ObjectMapper().readValue(
                     translation, BonusTranslation.class
             ).getName().currentLocaleFormatted();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException | NullPointerException e) {
             return name;
         }
     }
