@@ -40,10 +40,17 @@ public class BonusCollector {
      * name instead.
      */
     public String getTranslation() {
+        if (translation == null) {
+            return name;
+        }
         try {
-            return new ObjectMapper().readValue(
+            BonusTranslation parsed = new ObjectMapper().readValue(
                     translation, BonusTranslation.class
-            ).getName().currentLocaleFormatted();
+            );
+            if (parsed == null || parsed.getName() == null) {
+                return name;
+            }
+            return parsed.getName().currentLocaleFormatted();
         } catch (IOException e) {
             return name;
         }
