@@ -41,10 +41,17 @@ public class BonusHistory {
      * back on.
      */
     public String getTranslation() {
+        if (translation == null) {
+            return "";
+        }
         try {
-            return new ObjectMapper().readValue(
+            BonusTranslation parsed = new ObjectMapper().readValue(
                     translation, BonusTranslation.class
-            ).getName().currentLocaleFormatted();
+            );
+            if (parsed == null || parsed.getName() == null) {
+                return "";
+            }
+            return parsed.getName().currentLocaleFormatted();
         } catch (IOException e) {
             return "";
         }
