@@ -296,9 +296,9 @@ public class ExtraFunctionsModule_1_3<
             public void onDeltaDelete(DataProxy newData, DataItem item)
             {
                 super.onDeltaDelete(newData, item);
-                // Only the proxy's list loses the item; the stored publication with its delivery
-                // mark stays.
+                // Both the proxy's list and the stored publications lose the item.
                 CxCollections.remove(getList(), item.ID, NewsPublicationSet.SELECTOR_BY_ID);
+                CxCollections.remove(_publications, item.ID, NewsPublicationSet.SELECTOR_BY_ID);
             }
 
             private void processPublicationAndNotify(NewsPublication data)
