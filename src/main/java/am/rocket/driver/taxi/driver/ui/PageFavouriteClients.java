@@ -78,7 +78,7 @@ public class PageFavouriteClients extends CxViewPage implements RocketFavouriteC
         Log.e("SDASDASD","CALLED");
         getFavouriteClientsDisposable = Endpoint.getFavouritesClients()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(favouriteClients -> _adapter.setData(favouriteClients), e -> Log.e("SDASDASD", e.getMessage()));
+                .subscribe(favouriteClients -> _adapter.setData(favouriteClients), e -> Log.e("SDASDASD", String.valueOf(e.getMessage())));
     }
 
     @Override
