@@ -114,10 +114,13 @@ public class PageMarkups extends CxViewPage implements DataProxyReloadListener
 		boolean marksIsSet = _markups != null;
 		boolean activeMarkxIsSet = _activeMarkups != null;
 		if (marksIsSet != activeMarkxIsSet) {
-			if (marksIsSet)
+			if (marksIsSet) {
 				_markups.release();
-			else
+				_markups = null;
+			} else {
 				_activeMarkups.release();
+				_activeMarkups = null;
+			}
 		}
 		
 		if (marksIsSet && activeMarkxIsSet) {
