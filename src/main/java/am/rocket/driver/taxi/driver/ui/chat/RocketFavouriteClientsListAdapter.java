@@ -126,6 +126,10 @@ public class RocketFavouriteClientsListAdapter extends ArrayAdapter<ClientDriver
             manualClientData = manualClientData1;
         } else {
             manualClientData = null;
+            clientName.setText("");
+            clientPhone.setText("");
+            addressFrom.setText("");
+            addressTo.setText("");
         }
 
         clientNameHolder.setOnClickListener(v -> {
