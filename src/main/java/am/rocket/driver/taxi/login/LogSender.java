@@ -87,17 +87,18 @@ public class LogSender {
 				if (!requestList.isEmpty()) {
 					CxAsyncTask<ArrayList<CxHttpRequest<Boolean>>, Integer, Integer> task = newTask(c);
 
-					// The click listener is empty, so the dialog's button does not stop the task.
-					// Only cancel() does.
+					// The dialog's button stops the task through cancel().
 					_sendingFilesDialog = CxDialogs.cancelableAction(c, "Отправка файлов на сервер", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {							
+							cancel();
 						}
 					});
 
-					// The task is never stored in _activeTask, so cancel() can close the dialog
-					// but cannot stop this task.
+					// The task is stored in _activeTask, so cancel() can stop it as well as close
+					// the dialog.
+					_activeTask = (CxAsyncTask) task;
 					task.safeExecute(new ArrayList[] { requestList });
 				}
 			} else {
@@ -198,9 +199,10 @@ public class LogSender {
 			protected void onProgressUpdate(Integer... integers) {
 				super.onProgressUpdate(integers);
 
-				// This assumes the dialog is still open. After cancel() the field is null, and a
-				// late progress update would throw.
-				_sendingFilesDialog.setMessage(MessageFormat.format("Отправка файлов на сервер {0} из {1}", integers[0], integers[1]));
+				// After cancel() the field is null, and a late progress update is ignored.
+				if (_sendingFilesDialog != null) {
+					_sendingFilesDialog.setMessage(MessageFormat.format("Отправка файлов на сервер {0} из {1}", integers[0], integers[1]));
+				}
 			}
 		};
 	}
@@ -232,8 +234,8 @@ public class LogSender {
 				return true;
 			}
 
-			// The file is deleted after it is streamed, even if reading it failed. This happens
-			// before the server's reply is known, so a failed upload loses that file.
+			// The file is deleted only after the server accepts the upload, so a failed upload
+			// keeps that file.
 			@Override
 			public void writeParamsData(OutputStream ostream) throws IOException {
 				try {
@@ -249,12 +251,6 @@ public class LogSender {
 				} catch (IOException ie) {
 					CxLog.w(ie, "Unable to get log file data");
 				}
-
-				try {
-					context.deleteFile(fileName);
-				} catch (Throwable t) {
-					CxLog.w(t, "Unable to remove log file");
-				}
 			}
 
 			@Override
@@ -265,6 +261,13 @@ public class LogSender {
 			@Override
 			public Boolean handleSuccess(InputStream inp, int responseCode) {
 				CxLog.w("Sending log files succeeded");
+
+				try {
+					context.deleteFile(fileName);
+				} catch (Throwable t) {
+					CxLog.w(t, "Unable to remove log file");
+				}
+
 				return true;
 			}
 
