@@ -284,6 +284,7 @@ public class Login extends CxActivity {
 		settingsObserverDisposable = Endpoint.observeSettings()
 			.map(Settings::isRegistration)
 			.subscribe(b -> {
+				if (!b) return;
 				for (ConnectionInfo info : _items) if (info instanceof RegistrationInfo) return;
 				_items.add(0, new RegistrationInfo());
 				_adapter.notifyDataSetChanged();
