@@ -71,9 +71,9 @@ public abstract class NamedObjectAdapter<TContent extends NamedObject> extends A
 					}
 				});
 			} else {
-				// A recycled special view is reused here as it is, with its existing listener,
-				// even if it was a registration row.
-				if (convertView == null) {
+				// A recycled "new" row view is reused here as it is, with its existing listener.
+				// Any other view is replaced.
+				if (convertView == null || convertView.getId() != _newRowViewID) {
 					convertView = getInflater().inflate(R.layout.list_row_new, null);
 
 					convertView.setOnClickListener(new View.OnClickListener() {
