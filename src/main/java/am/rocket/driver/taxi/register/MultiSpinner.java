@@ -114,6 +114,9 @@ public class MultiSpinner extends Spinner implements DialogInterface.OnMultiChoi
 	public boolean performClick() {
 		
 		AlertDialog.Builder builder= new AlertDialog.Builder(getContext());
+		// the dialog opens with the full list, so click positions index all items until filtered
+		itemsFiltered.clear();
+		itemsFiltered.addAll(items);
 		// Multi mode shares the "selected" array with the dialog, so the checkmarks reflect
 		// earlier picks. Single mode always opens with nothing checked (-1).
 		if(multiAllowed)
