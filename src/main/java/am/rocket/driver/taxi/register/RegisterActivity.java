@@ -294,27 +294,32 @@ public class RegisterActivity extends FragmentActivity {
 			                    .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
 			                    myCalendar.get(Calendar.DAY_OF_MONTH)).show());
 
-                // Blank or null names are skipped here, but the listeners below use the selection
-                // index i directly as a server-list index. The two stay aligned only while no
-                // entry is skipped.
+                // Blank or null names are skipped here, and the kept entries are collected
+                // alongside, so the listeners below map the selection index i to the kept entry.
                 List<String> m = new ArrayList<>();
+                List<Endpoint.Service> ms = new ArrayList<>();
                 for (Endpoint.Service r : ctx.getServices()) {
                     if(r.getName() != null && !r.getName().trim().isEmpty()) {
                         m.add(r.getName().trim());
+                        ms.add(r);
                     }
                 }
 
                 List<String> c = new ArrayList<>();
+                List<Endpoint.CarModel> cs = new ArrayList<>();
                 for (Endpoint.CarModel r : ctx.getCarModels()) {
                     if(r.getName() != null && !r.getName().trim().isEmpty()) {
                         c.add(r.getName().trim());
+                        cs.add(r);
                     }
                 }
 
                 List<String> co = new ArrayList<>();
+                List<Endpoint.Color> cos = new ArrayList<>();
                 for (Endpoint.Color r : ctx.getColors()) {
                     if(r.getName() != null && !r.getName().trim().isEmpty()) {
                         co.add(r.getName().trim());
+                        cos.add(r);
                     }
                 }
 
@@ -325,7 +330,7 @@ public class RegisterActivity extends FragmentActivity {
                         if(selected[i]) {
                             // One chosen service expands into all of its inner service IDs, and
                             // they are joined with commas into the tag.
-                            for(Endpoint.ServiceInner r: ctx.getServices().get(i).getServices()) {
+                            for(Endpoint.ServiceInner r: ms.get(i).getServices()) {
                                 res.add(r.getId()+"");
                             }
                         }
@@ -339,7 +344,7 @@ public class RegisterActivity extends FragmentActivity {
                     List<String> res = new ArrayList<>();
                     for(int i = 0; i < selected.length; i++) {
                         if(selected[i]) {
-                            res.add(ctx.getCarModels().get(i).getID()+"");
+                            res.add(cs.get(i).getID()+"");
                         }
                     }
                     ((TextView)findViewById(R.id.activity_register_t_carmodel)).setTag(
@@ -351,7 +356,7 @@ public class RegisterActivity extends FragmentActivity {
                     List<String> res = new ArrayList<>();
                     for(int i = 0; i < selected.length; i++) {
                         if(selected[i]) {
-                            res.add(ctx.getColors().get(i).getID()+"");
+                            res.add(cos.get(i).getID()+"");
                         }
                     }
 
