@@ -206,8 +206,8 @@ public class _StructDefStub extends org.omg.CORBA.portable.ObjectImpl
   @Override
   public void members(StructMember[] members)
   {
-    // Only the remote branch has no return statement. After _invoke succeeds, the loop is left
-    // only if an exception is thrown.
+    // Both branches return once the call succeeds. Another pass follows only a RemarshalException
+    // or a null servant.
     while (true)
       if (!this._is_local())
         {
@@ -224,6 +224,7 @@ public class _StructDefStub extends org.omg.CORBA.portable.ObjectImpl
               // A setter has no result to read. The reply stream is kept only so that finally can
               // release it.
               input = _invoke(output);
+              return;
             }
           catch (org.omg.CORBA.portable.ApplicationException ex)
             {
@@ -281,7 +282,7 @@ public class _StructDefStub extends org.omg.CORBA.portable.ObjectImpl
                   if (servantObject instanceof org.omg.CORBA.portable.ServantObjectExt)
                     ((org.omg.CORBA.portable.ServantObjectExt) servantObject)
                                                     .normalCompletion();
-                  // This is the only return that ends the loop for this setter.
+                  // This return ends the loop for the local setter.
                   return;
                 }
               catch (RuntimeException rex)
@@ -1052,6 +1053,7 @@ public class _StructDefStub extends org.omg.CORBA.portable.ObjectImpl
               output.write_string(name);
               // There is no result. The stream is kept only so that it can be released.
               input = _invoke(output);
+              return;
             }
           catch (org.omg.CORBA.portable.ApplicationException ex)
             {
@@ -2236,6 +2238,7 @@ public class _StructDefStub extends org.omg.CORBA.portable.ObjectImpl
               output.write_string(version);
               // There is no result. The stream is kept only so that it can be released.
               input = _invoke(output);
+              return;
             }
           catch (org.omg.CORBA.portable.ApplicationException ex)
             {
@@ -2978,6 +2981,7 @@ public class _StructDefStub extends org.omg.CORBA.portable.ObjectImpl
               output.write_string(newVersion);
               // There is no result. The stream is kept only so that it can be released.
               input = _invoke(output);
+              return;
             }
           catch (org.omg.CORBA.portable.ApplicationException ex)
             {
@@ -3407,6 +3411,7 @@ public class _StructDefStub extends org.omg.CORBA.portable.ObjectImpl
               output = this._request("destroy", true);
               // There is no result. The stream is kept only so that it can be released.
               input = _invoke(output);
+              return;
             }
           catch (org.omg.CORBA.portable.ApplicationException ex)
             {
@@ -3608,6 +3613,7 @@ public class _StructDefStub extends org.omg.CORBA.portable.ObjectImpl
               output.write_string(id);
               // There is no result. The stream is kept only so that it can be released.
               input = _invoke(output);
+              return;
             }
           catch (org.omg.CORBA.portable.ApplicationException ex)
             {
