@@ -324,6 +324,7 @@ public class ServerControllerCorba implements AutoCloseable {
 
             return res;
         } catch (Exception ex) {
+            res.drop();
             throw new CxException(ex, "Connection to server failed");
         }
     }
@@ -419,6 +420,7 @@ public class ServerControllerCorba implements AutoCloseable {
             try {
                 // The timer is stopped before Logoff, otherwise a ping against the logged-off
                 // server would fail and halt the JVM.
+                _dropped = true;
                 if (_pingTimer != null) {
                     _pingTimer.cancel();
                     _pingTimer.purge();
@@ -846,6 +848,7 @@ public class ServerControllerCorba implements AutoCloseable {
     private CxServerFactory _factory;
     private DBUtilsControllerCorba _dbUtils;
     private Timer _pingTimer;
+    private volatile boolean _dropped;
     private POA _rootPOA;
     private POA _mainPOA;
     private byte[] _callBackImplOID;
@@ -867,8 +870,8 @@ public class ServerControllerCorba implements AutoCloseable {
 
     /**
      * The ping is a one-shot task every 60000 ms that reschedules itself after each success, so
-     * pings never overlap. Any failure, including a timer already cancelled by drop, halts the JVM
-     * with status 1.
+     * pings never overlap. Any failure halts the JVM with status 1, unless drop has already
+     * started.
      */
     private void SchedulePing() {
         _pingTimer.schedule(new TimerTask() {
@@ -880,6 +883,9 @@ public class ServerControllerCorba implements AutoCloseable {
 
                     SchedulePing();
                 } catch (Throwable e) {
+                    if (_dropped) {
+                        return;
+                    }
                     CxLog.log(e, "Connection to server was lost");
 
                     Runtime.getRuntime().halt(1);
