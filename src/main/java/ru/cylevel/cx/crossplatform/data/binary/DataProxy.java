@@ -166,10 +166,11 @@ public abstract class DataProxy implements BinarySerializable, DataProxyBase {
     protected void notifyOnReload(boolean isBefore) {
         if (_reloadListeners == null || _reloadListeners.isEmpty())
             return;
-        // The listener list is read without the delta lock; adding or removing during a reload can
-        // skip or miss listeners.
-        for (int i = 0, count = _reloadListeners.size(); i < count; i++) {
-            DataProxyReloadListener listener = (DataProxyReloadListener) _reloadListeners.elementAt(i);
+        // The listener list is copied without the delta lock; adding or removing during a reload
+        // takes effect from the next notification.
+        Vector listeners = (Vector) _reloadListeners.clone();
+        for (int i = 0, count = listeners.size(); i < count; i++) {
+            DataProxyReloadListener listener = (DataProxyReloadListener) listeners.elementAt(i);
             try {
                 if (isBefore)
                     listener.beforeReload(this);
