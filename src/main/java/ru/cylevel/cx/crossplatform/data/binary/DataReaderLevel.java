@@ -408,7 +408,11 @@ public class DataReaderLevel {
 	protected int readBuffer(byte[] buffer, int length) throws IOException {
 		// Если буфер прочитан не полностью, при разрешенном ожидании ждем чуток и дочитываем
 		InputStream stream = getStream();
-		int count = stream.read(buffer);
+		int count = 0;
+		int countRead;
+		while (count < length && (countRead = stream.read(buffer, count, length - count)) > 0) {
+			count += countRead;
+		}
 		if(ALLOW_WAIT_BUFFER_COMPLETION) {
 			int iterationsCount = 0;
 			int minIterationsCount = SLEEP_ITERATIONS_COUNT_MIN;
