@@ -66,7 +66,7 @@ public class DataWriterLevel {
 	 * 
 	 */
 	public boolean putFlagShort() throws IOException {
-		return putFlag(1);
+		return putFlag(3);
 	}
 
 	/**
