@@ -6,7 +6,7 @@ public class NamedDefaultItemEditable extends NamedItemEditable {
 	 */
 	protected static final String NamedDefaultItemFieldNames[] = {
 			NamedItemEditable.DataItemFieldNames[0],
-			NamedItemEditable.DataItemFieldNames[1], "IsDefault" };
+			NamedItemEditable.NamedItemFieldNames[1], "IsDefault" };
 	private NamedDefaultItem _item;
 
 	public NamedDefaultItemEditable(DataProxy proxy, NamedDefaultItem item) {
