@@ -32,7 +32,7 @@ public class NamedItemEditable
 
     protected String[] getFieldsNames()
     {
-        return DataItemFieldNames;
+        return NamedItemFieldNames;
     }
 
 }
