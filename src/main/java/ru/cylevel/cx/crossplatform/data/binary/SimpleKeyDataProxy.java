@@ -207,12 +207,13 @@ public abstract class SimpleKeyDataProxy extends DataProxy
     {
         if (_listenersOnReceiveDelta == null || _listenersOnReceiveDelta.isEmpty())
             return;
-        // The size is taken once, so a listener removed during the callback loop could shift
-        // indices.
-        int itemsCount = _listenersOnReceiveDelta.size();
+        // A snapshot is taken once, so a listener removed during the callback loop is still
+        // called this round.
+        Object[] listeners = _listenersOnReceiveDelta.toArray();
+        int itemsCount = listeners.length;
         for (int i = 0; i < itemsCount; i++)
         {
-            OnReceiveDeltaListener listener = (OnReceiveDeltaListener) _listenersOnReceiveDelta.elementAt(i);
+            OnReceiveDeltaListener listener = (OnReceiveDeltaListener) listeners[i];
             switch (updateKind_)
             {
                 case UpdateKind.UPDATE_KIND_INSERT:
@@ -251,10 +252,11 @@ public abstract class SimpleKeyDataProxy extends DataProxy
     {
         if (_listenersOnModify == null || _listenersOnModify.isEmpty())
             return;
-        int itemsCount = _listenersOnModify.size();
+        Object[] listeners = _listenersOnModify.toArray();
+        int itemsCount = listeners.length;
         for (int i = 0; i < itemsCount; i++)
         {
-            OnItemModifyListener listener = (OnItemModifyListener) _listenersOnModify.elementAt(i);
+            OnItemModifyListener listener = (OnItemModifyListener) listeners[i];
             switch (updateKind_)
             {
                 case UpdateKind.UPDATE_KIND_INSERT:
