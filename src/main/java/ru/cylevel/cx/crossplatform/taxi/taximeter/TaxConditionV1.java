@@ -109,6 +109,7 @@ public class TaxConditionV1 extends NamedItem implements ITaxCondition {
 			TaxConditionV1 child = new TaxConditionV1(this);
 			child.readFromCache(dataReader);
 			Children[i] = child;
+			if (child.IsActiveted && child.IsExclusive) ExclusiveChild = child;
 		}
 	}
 
@@ -335,9 +336,9 @@ public class TaxConditionV1 extends NamedItem implements ITaxCondition {
 	//---------------------------------------------------------------------------
 	@Override
 	public void Recalculate(int maxWaitSeconds, float startCost, long zone, Long strictZone, int speed)	{
-		// This pushes the timer start forward so the recursive check below passes
-		// forceTimeCheckOnSubnodes and skips starting a new timer.
-		ConditionTimeForActivate = CxDate.addMinutes(InternalClock.now(), maxWaitSeconds);
+		// This moves the timer start back by maxWaitSeconds minutes so the recursive check below
+		// passes forceTimeCheckOnSubnodes and skips starting a new timer.
+		ConditionTimeForActivate = CxDate.addMinutes(InternalClock.now(), -maxWaitSeconds);
 		if (CheckCondition(zone, null, speed, false, true, false)) { // Если условие прошло, то надо обновить счетчики !!!!!!!
 			LastActivationTime = ConditionTimeForActivate;
 			StartDistanceKm = 0;
