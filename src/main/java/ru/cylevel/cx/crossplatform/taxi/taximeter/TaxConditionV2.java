@@ -111,6 +111,9 @@ public class TaxConditionV2 extends NamedItem implements ITaxCondition {
                 TaxConditionV2 curr = new TaxConditionV2(this);
                 curr.readFromCache(reader);
                 this.Children[i] = curr;
+                if (curr.isActivated && curr.IsExclusive) {
+                    ExclusiveChild = curr;
+                }
             }
         }
     }
@@ -355,12 +358,12 @@ public class TaxConditionV2 extends NamedItem implements ITaxCondition {
     }
 
     /**
-     * Rewinds the activation time to now plus minutes and rechecks with recalculating=true, so a
+     * Rewinds the activation time to now minus minutes and rechecks with recalculating=true, so a
      * Speed condition's delay is judged from that shifted time. Counters are fixed and then set
      * directly to minutes or distance. Subtrees of a failing node are skipped.
      */
     public void Recalculate(int minutes, float distance, long AreaID, Long IDZone, int speedMin) {
-        ConditionTimeForActivate = CxDate.addMinutes(InternalClock.now(), minutes);
+        ConditionTimeForActivate = CxDate.addMinutes(InternalClock.now(), -minutes);
         if (CheckCondition(AreaID, IDZone, speedMin, false, true, false)) {
             LastActivationTime = ConditionTimeForActivate;
             StartDistanceKm = 0;
