@@ -97,7 +97,7 @@ public class TaxCounterV2 extends NamedItem implements ITaxCounter {
 
 	/**
 	 * -1 marks that the value at the moment the distance or time condition first held has not been
-	 * recorded yet; Reset does not clear these.
+	 * recorded yet; Reset clears these.
 	 */
 	protected double ValueOnDistance = -1; 
 	protected double ValueOnTime = -1;
@@ -264,6 +264,7 @@ public class TaxCounterV2 extends NamedItem implements ITaxCounter {
 	@Override
 	public void Reset() {
 		Value = PrevValue = Sum = 0;
+		ValueOnDistance = ValueOnTime = -1;
 	}
 
 	@Override
