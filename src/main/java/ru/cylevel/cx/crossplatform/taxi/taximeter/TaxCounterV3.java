@@ -23,8 +23,8 @@ public class TaxCounterV3 extends TaxCounterV2 {
     private double Multiplier = 1.0;
     private boolean MultiplyAll = false;
     /**
-     * Once set by SetMultiplier, Value and ValueForMulti stop following new steps; Reset does not
-     * clear this flag.
+     * Once set by SetMultiplier, Value and ValueForMulti stop following new steps; Reset clears
+     * this flag.
      */
     private boolean fixedByMultiplier = false;
 
@@ -83,6 +83,7 @@ public class TaxCounterV3 extends TaxCounterV2 {
         ValueWithoutMilti = input.readDouble();
         Multiplier = input.readDouble();
         MultiplyAll = input.readBool();
+        fixedByMultiplier = (Multiplier != 1.0);
 
     }
 
@@ -145,6 +146,8 @@ public class TaxCounterV3 extends TaxCounterV2 {
         ValueWithoutMilti = 0;
         Multiplier = 1.0;
         MultiplyAll = false;
+        fixedByMultiplier = false;
+        ValueOnDistance = ValueOnTime = -1;
 
     }
 
