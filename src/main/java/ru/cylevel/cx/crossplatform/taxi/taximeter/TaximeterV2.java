@@ -47,6 +47,8 @@ public class TaximeterV2 implements ITaximeter {
 
         read(r);
         AreaLog = new Vector();
+        if (IsStarted)
+            ZonesManager.getInstance().CurrentZoneID.register(onZoneListener);
     }
 
     public TaximeterV2(ITaxTariff tariff) {
@@ -294,6 +296,8 @@ public class TaximeterV2 implements ITaximeter {
 
         StartDistanceKm = DistanceKm;
         StartTime = InternalClock.now();
+        StopDistanceKm = -1;
+        StopTime = null;
 
         SetNewZoneID(ZonesManager.getInstance().getCurrentZoneID());
         ZonesManager.getInstance().CurrentZoneID.register(onZoneListener);
