@@ -293,6 +293,8 @@ public class TaximeterV3 extends TaximeterV2 {
         IsGoing = true;
         StartGoingKm = DistanceKm;
         StartGoingTime = InternalClock.now();
+        StopGoingKm = -1;
+        StopGoingTime = null;
         SetNewZoneID(ZonesManager.getInstance().getCurrentZoneID());
         ZonesManager.getInstance().CurrentZoneID.register(onZoneListener);
     }
