@@ -55,6 +55,7 @@ public class WaitingCounter {
 
     public void Start() {
         IsStarted = true;
+        StopTime = null;
         // A start time already set through SetStartTime is kept and not overwritten.
         if (StartTime == null) {
             StartTime = InternalClock.now();
