@@ -17,7 +17,7 @@ public abstract class Cars extends NamedItems {
 	
     static {
         // the named item columns followed by the car's own field type codes
-    	CarFieldTypes = new int[] {NamedItems.NamedItemFieldTypes[0], NamedItems.NamedItemFieldTypes[1], 6, 8, 8};
+    	CarFieldTypes = new int[] {NamedItems.NamedItemFieldTypes[0], NamedItems.NamedItemFieldTypes[1], 6, 8, 8, 8};
     }
     
 	/**
