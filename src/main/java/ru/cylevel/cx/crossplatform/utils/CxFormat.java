@@ -27,7 +27,7 @@ public class CxFormat {
 		}
 
 		long valueInteger = (long) value_;
-		String strValueInteger = Long.toString(valueInteger);
+		String strValueInteger = (valueInteger == 0 && value_ < 0 && !wholeOnly) ? "-0" : Long.toString(valueInteger);
 		if (strValueInteger.length() > placesInteger_ && wholeOnly) {
 			return strValueInteger;
 		}
@@ -42,7 +42,7 @@ public class CxFormat {
 			long fractionLength = CxFormat.exp10(maxPlacesFraction_);
 			// Fraction digits are truncated, not rounded. Example: 3.14159 with 2 places gives
 			// "3,14".
-			long fraction = (long) ((value_ - valueInteger) * fractionLength);
+			long fraction = Math.abs((long) ((value_ - valueInteger) * fractionLength));
 			int zeroLength = 0;
 			for (int i = 0; i < maxPlacesFraction_; ++i) {
 				fractionLength /= 10;
