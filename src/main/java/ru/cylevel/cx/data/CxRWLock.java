@@ -2,6 +2,7 @@ package ru.cylevel.cx.data;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.Lock;
@@ -40,9 +41,9 @@ public class CxRWLock implements RWLock {
         _lockWrite = _lockRW.writeLock();
         // Each lock gets a distinct increasing number used in error messages.
         _lockID = _atomicCounter.incrementAndGet();
-        // A plain LinkedList shared by all readers; it only feeds diagnostics and is changed after
+        // A thread-safe list shared by all readers; it only feeds diagnostics and is changed after
         // the read lock is taken.
-        this._threadsRead = new LinkedList();
+        this._threadsRead = new CopyOnWriteArrayList<Thread>();
     }
 
     public void lockRead() {
