@@ -30,10 +30,12 @@ public class EventListenersContainer<TEventArgs> {
         lock();
         try {
             // Duplicates are refused, so each listener is called at most once per event.
-            if (_listeners.contains(listener)) {
-                return false;
-            } else {
-                return _listeners.add(listener);
+            synchronized (_listeners) {
+                if (_listeners.contains(listener)) {
+                    return false;
+                } else {
+                    return _listeners.add(listener);
+                }
             }
         } finally {
 
@@ -47,7 +49,9 @@ public class EventListenersContainer<TEventArgs> {
         }
         lock();
         try {
-            return _listeners.remove(listener);
+            synchronized (_listeners) {
+                return _listeners.remove(listener);
+            }
         } finally {
             unlock();
         }
