@@ -78,15 +78,16 @@ public class DataRow {
                     throwNullKeyException();
                 }
 
+                DataColumn pkColumn = _dataSet._primaryKey[0];
+                newValue = FieldType.tryConvertValue(pkColumn.fieldType(), newValue);
                 // Setting the same key again does nothing, so no uniqueness check or change flag
                 // is triggered.
                 if (!newValue.equals(_keyCurrentSimple)) {
-                    DataColumn pkColumn = _dataSet._primaryKey[0];
-                    FieldType.tryConvertValue(pkColumn.fieldType(), newValue);
                     // The uniqueness check runs before the value is stored, so a duplicate key
                     // leaves the row unchanged.
                     if (_state != DataRowState.Created) {   // Если данная строка добавлена в набор данных, то проверяем на уникальность ключа
                         _dataSet.setRowKey(newValue, this);
+                        _dataSet._rowsKeyMap.remove(getPrimaryKey());
                     }
                     setInternal(pkColumn.getIndex(), newValue);
                     this._keyCurrentSimple = newValue;
@@ -99,7 +100,7 @@ public class DataRow {
                     if (newValue == null) {
                         throwNullKeyException();
                     }
-                    FieldType.tryConvertValue(_dataSet._primaryKey[i].fieldType(), newValue);
+                    values[i] = FieldType.tryConvertValue(_dataSet._primaryKey[i].fieldType(), newValue);
                 }
 
                 // Every value is validated before the composite key is built, so a bad value never
@@ -109,6 +110,7 @@ public class DataRow {
                 if (!keyComposite.equals(this._keyCurrentComposite)) {
                     if (_state != DataRowState.Created) {   // Если данная строка добавлена в набор данных, то проверяем на уникальность ключа
                         _dataSet.setRowKey(keyComposite, this);
+                        _dataSet._rowsKeyMap.remove(getPrimaryKey());
                     }
 
                     for (int i = 0; i < values.length; i++) {
