@@ -217,6 +217,8 @@ public class DataSet {
 		DataColumn oldColumn = _columnsList.remove(index);
 		oldColumn.setDataSet(null);
 		_columnsMap.remove(oldColumn.getName());
+		for (int i = index; i < _columnsList.size(); i++)
+			_columnsList.get(i).setIndex(i);
 	}
 
 	protected void removeColumnInternal(String name) {
@@ -229,6 +231,8 @@ public class DataSet {
 			throw DataRow.newColumnNotFound(name);
 		oldColumn.setDataSet(null);
 		_columnsList.remove(oldColumn);
+		for (int i = 0; i < _columnsList.size(); i++)
+			_columnsList.get(i).setIndex(i);
 	}
 
 	protected void removeColumnInternal(DataColumn column_) {
@@ -243,6 +247,8 @@ public class DataSet {
 		column_.setDataSet(null);
 		_columnsMap.remove(column_.getName());
 		_columnsList.remove(column_);
+		for (int i = 0; i < _columnsList.size(); i++)
+			_columnsList.get(i).setIndex(i);
 	}
 
 	protected DataColumn addColumnInternal(String name, FieldType type) {
@@ -423,7 +429,7 @@ public class DataSet {
 
 	/**
 	 * Only a row from newRow that was never added passes the state switch. The real filter is the
-	 * removal from _rowsNew just below, which also stops the same row from being added twice.
+	 * check against _rowsNew just below, which also stops the same row from being added twice.
 	 */
 	private int addRowInternal(DataRow row) {
 		if (row == null)
@@ -443,10 +449,9 @@ public class DataSet {
 
 		checkRowIsMember(row);
 
-		// The key is built and checked before the row joins _rowsActive. A duplicate key therefore
-		// throws while the row is already out of _rowsNew but not yet active, and the row is then
-		// held by no list.
-		if (!_rowsNew.remove(row))
+		// The key is built and checked while the row is still in _rowsNew. A duplicate key
+		// therefore throws before the row leaves _rowsNew, so the row stays there.
+		if (!_rowsNew.contains(row))
 			throw new CxInvalidOperationException("Row was not found in the collection of new rows");
 
 		if (hasPrimaryKey()) {
@@ -454,6 +459,7 @@ public class DataSet {
 			setRowKey(row.getPrimaryKey(), row);
 		}
 
+		_rowsNew.remove(row);
 		_rowsActive.add(row);
 
 		row.setState(DataRowState.New);
@@ -694,9 +700,11 @@ public class DataSet {
 						// In the same-length branch only the inKey flag of the replaced column is
 						// reset. Its keyIndex keeps its old value.
 						_primaryKey[i].setInKey(false);
-						setKeyColumn(primaryKey[i], _primaryKey, i);
 						reset_ = true;
 					}
+				for (int i = 0; i < primaryKey.length; i++)
+					if (_primaryKey[i] != primaryKey[i])
+						setKeyColumn(primaryKey[i], _primaryKey, i);
 			} else {
 				setNotInKeyForColumns(_primaryKey);
 				DataColumn[] newPrimaryKey = new DataColumn[primaryKey.length];
