@@ -341,19 +341,21 @@ public class ProviderDataSet extends DataSet implements AutoCloseable, DataParam
     public boolean subscribeDeltaProcessed(DeltaProcessedListener listener) {
         if (listener == null) throw new CxNullArgumentException("listener_");
         boolean listenerSubscribed = false;
-        // Only the read lock is held here, so concurrent subscribe calls are not serialized by it.
-        // _allowNotify is recomputed in finally, so it matches the list's emptiness even if
-        // logging throws.
+        // The read lock alone does not serialize concurrent subscribe calls, so the list's own
+        // monitor guards it. _allowNotify is recomputed in finally, so it matches the list's
+        // emptiness even if logging throws.
         getLock().lockRead();
-        try {
-            if (!_deltaProcessedListeners.contains(listener)) {
-                CxLog.trace(CxLog.TraceLevel.Data4, "Registering ProviderDataSet.DeltaProcessed event subscriber (Providername: {0}, Subscriber: {1})", _providerName, listener);
-                listenerSubscribed = _deltaProcessedListeners.add(listener);
-            } else
-                CxLog.trace(CxLog.TraceLevel.Data4, "Subscriber for event ProviderDataSet.DeltaProcessed already registered (Providername: {0}, Subscriber: {1})", _providerName, listener);
-        } finally {
-            _allowNotify = !_deltaProcessedListeners.isEmpty();
-            getLock().unlockRead();
+        synchronized (_deltaProcessedListeners) {
+            try {
+                if (!_deltaProcessedListeners.contains(listener)) {
+                    CxLog.trace(CxLog.TraceLevel.Data4, "Registering ProviderDataSet.DeltaProcessed event subscriber (Providername: {0}, Subscriber: {1})", _providerName, listener);
+                    listenerSubscribed = _deltaProcessedListeners.add(listener);
+                } else
+                    CxLog.trace(CxLog.TraceLevel.Data4, "Subscriber for event ProviderDataSet.DeltaProcessed already registered (Providername: {0}, Subscriber: {1})", _providerName, listener);
+            } finally {
+                _allowNotify = !_deltaProcessedListeners.isEmpty();
+                getLock().unlockRead();
+            }
         }
         return listenerSubscribed;
     }
@@ -373,15 +375,17 @@ public class ProviderDataSet extends DataSet implements AutoCloseable, DataParam
         // As in subscribe, _allowNotify turns off once the last listener is removed, so later
         // deltas skip building notification items.
         getLock().lockRead();
-        try {
-            listenerUnsubscribed = _deltaProcessedListeners.remove(listener);
-            if (listenerUnsubscribed)
-                CxLog.trace(CxLog.TraceLevel.Data4, "Subscriber for event ProviderDataSet.DeltaProcessed unregistered (Providername: {0}, Subscriber: {1})", _providerName, listener);
-            else
-                CxLog.trace(CxLog.TraceLevel.Data4, "Unable to remove unregistered subscriber for event ProviderDataSet.DeltaProcessed (Providername: {0}, Subscriber: {1})", _providerName, listener);
-        } finally {
-            _allowNotify = !_deltaProcessedListeners.isEmpty();
-            getLock().unlockRead();
+        synchronized (_deltaProcessedListeners) {
+            try {
+                listenerUnsubscribed = _deltaProcessedListeners.remove(listener);
+                if (listenerUnsubscribed)
+                    CxLog.trace(CxLog.TraceLevel.Data4, "Subscriber for event ProviderDataSet.DeltaProcessed unregistered (Providername: {0}, Subscriber: {1})", _providerName, listener);
+                else
+                    CxLog.trace(CxLog.TraceLevel.Data4, "Unable to remove unregistered subscriber for event ProviderDataSet.DeltaProcessed (Providername: {0}, Subscriber: {1})", _providerName, listener);
+            } finally {
+                _allowNotify = !_deltaProcessedListeners.isEmpty();
+                getLock().unlockRead();
+            }
         }
         return listenerUnsubscribed;
     }
@@ -602,7 +606,9 @@ public class ProviderDataSet extends DataSet implements AutoCloseable, DataParam
         @Override
         public Object getSubscribersInfo() {
             if (_allowNotify) {
-                return _deltaProcessedListeners.toArray(new DeltaProcessedListener[_deltaProcessedListeners.size()]);
+                synchronized (_deltaProcessedListeners) {
+                    return _deltaProcessedListeners.toArray(new DeltaProcessedListener[_deltaProcessedListeners.size()]);
+                }
             }
             return null;
         }
@@ -768,7 +774,7 @@ public class ProviderDataSet extends DataSet implements AutoCloseable, DataParam
             @Override
             public Object getOld(DataColumn col) {
                 checkColumnIsMember(col);
-                return _valuesOld[col.getIndex()];
+                return _valuesOld == null ? null : _valuesOld[col.getIndex()];
             }
 
             @Override
