@@ -49,9 +49,9 @@ public class CxComparer
                 if (bytes1[i] != bytes2[i])
                     return false;
             }
-            // With compareAll_ false a partial match returns false, even when the first 100 bytes
-            // are equal.
-            return compareAll_;
+            // With compareAll_ false a longer array is never taken as equal, since only its first
+            // 100 bytes were compared.
+            return compareAll_ || len == bytes1.length;
         }
         else
         {
