@@ -264,13 +264,13 @@ public class CxLog
     }
     
     /**
-     * SimpleDateFormat is not thread-safe, and this single shared instance is used by every
-     * logging thread.
+     * SimpleDateFormat is not thread-safe, so this shared instance serves only as a template
+     * and every caller receives its own copy.
      */
     private static final SimpleDateFormat _dateTimeFormat = new SimpleDateFormat("dd.MM.yy HH:mm:ss.SSS");
     
     public static DateFormat getDateFormat()
     {
-        return _dateTimeFormat;
+        return (DateFormat) _dateTimeFormat.clone();
     }
 }
