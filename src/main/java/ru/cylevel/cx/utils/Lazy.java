@@ -65,11 +65,13 @@ public abstract class Lazy<TValue> {
 				// only once.
 				if (!_tsIsCreated) {
 
-					if (!_retryCreateOnException) {
-						_tsIsCreated = true;
+					try {
+						_tsValue = createValue();
+					} finally {
+						if (!_retryCreateOnException) {
+							_tsIsCreated = true;
+						}
 					}
-
-					_tsValue = createValue();
 
 					if (_retryCreateOnException) {
 						_tsIsCreated = true;
