@@ -33,11 +33,15 @@ public class SimpleEventContainer<TEventArgs> {
 	}
 
 	/**
-	 * Iterates without the lock; a register or unregister during raising may throw
-	 * ConcurrentModificationException.
+	 * Iterates over a copy taken under the lock; a register or unregister during raising
+	 * takes effect on the next raise.
 	 */
 	public void raise(TEventArgs eventArgs_) {
-		for (EventListener1<TEventArgs> listener : _listeners) {
+		ArrayList<EventListener1<TEventArgs>> snapshot;
+		synchronized (_listeners) {
+			snapshot = new ArrayList<EventListener1<TEventArgs>>(_listeners);
+		}
+		for (EventListener1<TEventArgs> listener : snapshot) {
 			listener.processEvent(eventArgs_);
 		}
 	}
