@@ -142,6 +142,7 @@ public class TaxConditionV3 extends TaxConditionV2 {
 			TaxConditionV3 chld = new TaxConditionV3(this);
 			chld.readFromCache(r);
 			Children[i] = chld;
+			if (chld.isActivated && chld.IsExclusive) ExclusiveChild = chld;
 		}
 	}
 
