@@ -42,6 +42,8 @@ public class TaximeterV3 extends TaximeterV2 {
         // defaults.
         super(true, in);
         discount = null;
+        if (IsGoing)
+            ZonesManager.getInstance().CurrentZoneID.register(onZoneListener);
     }
 
     @Override
