@@ -145,10 +145,9 @@ public class ApplyUpdatesTask extends CxAsyncTask<Object, String, CxRequestResul
                 int offset = 0;
                 while (offset < contentLength) {
                     int count = inputStream.read(result, offset, contentLength - offset);
-                    // If the stream ends early, the rest of the array stays zero-filled and is
-                    // still returned.
+                    // A stream that ends early is an error, as a failed read is.
                     if (count < 0)
-                        break;
+                        throw new CxException("Response truncated: {0} of {1} bytes", offset, contentLength);
                     offset += count;
                 }
             } catch (IOException ex) {
