@@ -11,8 +11,12 @@ public class DataSetTest {
 	@Test
 	public void rowsAreFoundByKeyAndKeepTheirState() {
 		DataSet cars = new DataSet();
-		cars.setPrimaryKey(cars.addColumn("ID", FieldType.Int64));
-		cars.addColumn(new DataColumn("Name", FieldType.String));
+		DataColumn id = cars.addColumn("ID", FieldType.Int64), name = new DataColumn("Name", FieldType.String);
+		cars.addColumn(name);
+		cars.setPrimaryKey(id, name);
+		cars.setPrimaryKey(name, id); // the same columns in another order stay in the key
+		assertTrue(id.inKey() && name.inKey());
+		cars.setPrimaryKey(id);
 		DataRow row = cars.newRow();
 		row.set("ID", 5); // converted to the column's type
 		row.set("Name", "A 001 AA");
@@ -30,6 +34,10 @@ public class DataSetTest {
 		DataRow twin = cars.newRow();
 		twin.set("ID", 6L);
 		assertThrows(CxPrimaryKeyViolationException.class, () -> cars.addRow(twin));
+		twin.set("ID", 7L); // the refused row is still new and can be added with another key
+		cars.addRow(twin);
+		assertSame(twin, cars.getRowByKey(7L));
+		assertTrue(cars.removeByKey(new Object[] { 7L }));
 
 		assertTrue(cars.removeByKey(new Object[] { 6L }));
 		assertEquals(DataRowState.Disposed, row.state()); // a row never stored is dropped

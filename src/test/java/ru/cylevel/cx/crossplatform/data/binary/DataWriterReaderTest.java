@@ -2,6 +2,8 @@ package ru.cylevel.cx.crossplatform.data.binary;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
@@ -95,6 +97,18 @@ public class DataWriterReaderTest {
 		for (Object v : values)
 			assertEquals(v, r.readValue(CommonTypeCodes.getTypeCode(v)));
 		assertEquals(9, r.readInt());
+	}
+
+	@Test
+	public void aStringArrivingInPiecesIsReadWhole() throws IOException {
+		DataReader reader = new DataReader();
+		reader.setStream(new FilterInputStream(new ByteArrayInputStream(Wire.bytes(w -> w.putString("Казань")))) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 1)); // as a network stream gives what has arrived
+			}
+		});
+		assertEquals("Казань", reader.get().readString());
 	}
 
 	@Test
