@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,6 +90,10 @@ public class SessionJobsTest {
         MainTabs main = h.logIn();
         h.s.state.change(s -> s.car(201L).State = 5); // the dispatcher marks the car broken down
         Harness.waitFor("change shown", () -> topView(main).equals("Поломка\n"));
+        // the screen paused and resumed at once (the service's detach still queued) goes on getting changes
+        ((ActivityController<?>) Harness.field(h, Harness.class, "_mainController")).pause().resume();
+        h.s.state.change(s -> s.car(201L).State = 4);
+        Harness.waitFor("change shown after a resume", () -> topView(main).startsWith("Перерыв\n"));
 
         h.s.dispatch.dropSessions();
         assertFalse(h.s.dispatch.hasSession(101));
