@@ -36,8 +36,8 @@ public class ServiceContentFactory {
 	 * Builds the session content from the post-logon reply bytes; the protocol version read from
 	 * the reply picks which ServiceContent class parses the rest.
 	 */
-	public static ApplicationServiceContent create(final int sessionID, final long timeContext, final String remoteDateFormat, final String login, 
-			final String secondsFormat, final String floatFormat, final String authString, final byte[] extraData_, CxMainService mainService) throws CxInvalidPostLogonRequestResult {
+	public static ApplicationServiceContent create(final int applicationType, final long role, final String login, final String password, 
+			final String serverAddress, final String otherAddress, final String sessionID, final byte[] extraData_, CxMainService mainService) throws CxInvalidPostLogonRequestResult {
 		// Null reply bytes are rejected up front, before any stream is built.
 		if (extraData_==null)
 			throw new CxNullArgumentException("extraData_");
@@ -45,7 +45,7 @@ public class ServiceContentFactory {
 		try {
 			DataReader dataReader = new DataReader();
 			dataReader.setStream(is);
-			return readAndCreate(sessionID, timeContext, remoteDateFormat, login, secondsFormat, floatFormat, authString,
+			return readAndCreate(applicationType, role, login, password, serverAddress, otherAddress, sessionID,
 					mainService, dataReader.get());			
 		} catch (IOException e) {
 			// Read failures are rethrown unchecked, so callers see only
@@ -67,14 +67,14 @@ public class ServiceContentFactory {
 	 * Expects a RequestResult header first, then a nested level whose first int is the protocol
 	 * version.
 	 */
-	private static ApplicationServiceContent readAndCreate(int sessionID, long timeContext, String remoteDateFormat, String login, String secondsFormat, String floatFormat, 
-			String authString, CxMainService mainService, DataReaderLevel data) throws IOException
+	private static ApplicationServiceContent readAndCreate(int applicationType, long role, String login, String password, String serverAddress, String otherAddress, 
+			String sessionID, CxMainService mainService, DataReaderLevel data) throws IOException
 	{
 		RequestResult requestResult = new RequestResult(data);
 		// On a failed result the cached data is saved as a bad-data report before the error is
 		// thrown.
 		if (!requestResult.isSuccess()) {
-			writeBadDataFile(mainService, remoteDateFormat, secondsFormat, floatFormat, requestResult);
+			writeBadDataFile(mainService, login, serverAddress, otherAddress, requestResult);
 			throw new CxInvalidPostLogonRequestResult(requestResult.errorMessage);
 		}
 		DataReaderLevel level = data.getReader().get();
@@ -86,13 +86,13 @@ public class ServiceContentFactory {
 			// Versions 0 to 6 map to ServiceContent_1_0 to 1_6; any other value, including newer
 			// ones, means the client must update.
 			switch (protocolVersion) {
-			case 0: return new ServiceContent_1_0(sessionID, authString, remoteDateFormat, secondsFormat, floatFormat, login, timeContext, protocolVersion, level, mainService);
-			case 1: return new ServiceContent_1_1(sessionID, authString, remoteDateFormat, secondsFormat, floatFormat, login, timeContext, protocolVersion, level, mainService);
-			case 2: return new ServiceContent_1_2(sessionID, authString, remoteDateFormat, secondsFormat, floatFormat, login, timeContext, protocolVersion, level, mainService); 
-			case 3: return new ServiceContent_1_3(sessionID, authString, remoteDateFormat, secondsFormat, floatFormat, login, timeContext, protocolVersion, level, mainService);
-			case 4: return new ServiceContent_1_4(sessionID, authString, remoteDateFormat, secondsFormat, floatFormat, login, timeContext, protocolVersion, level, mainService);
-			case 5: return new ServiceContent_1_5(sessionID, authString, remoteDateFormat, secondsFormat, floatFormat, login, timeContext, protocolVersion, level, mainService);
-			case 6: return new ServiceContent_1_6(sessionID, authString, remoteDateFormat, secondsFormat, floatFormat, login, timeContext, protocolVersion, level, mainService);
+			case 0: return new ServiceContent_1_0(applicationType, sessionID, login, serverAddress, otherAddress, password, role, protocolVersion, level, mainService);
+			case 1: return new ServiceContent_1_1(applicationType, sessionID, login, serverAddress, otherAddress, password, role, protocolVersion, level, mainService);
+			case 2: return new ServiceContent_1_2(applicationType, sessionID, login, serverAddress, otherAddress, password, role, protocolVersion, level, mainService); 
+			case 3: return new ServiceContent_1_3(applicationType, sessionID, login, serverAddress, otherAddress, password, role, protocolVersion, level, mainService);
+			case 4: return new ServiceContent_1_4(applicationType, sessionID, login, serverAddress, otherAddress, password, role, protocolVersion, level, mainService);
+			case 5: return new ServiceContent_1_5(applicationType, sessionID, login, serverAddress, otherAddress, password, role, protocolVersion, level, mainService);
+			case 6: return new ServiceContent_1_6(applicationType, sessionID, login, serverAddress, otherAddress, password, role, protocolVersion, level, mainService);
 			default:
 				throw new CxServiceContentUpdateRequiredException();
 			}			
@@ -114,10 +114,10 @@ public class ServiceContentFactory {
 		}
 	};
 	
-	public static byte[] getAfterLogonRequestData(CxMainService mainService, CxServiceLogonCallback callback, String login, String secondsFormat, String floatFormat, 
+	public static byte[] getAfterLogonRequestData(CxMainService mainService, CxServiceLogonCallback callback, String address1, String address2, String login, 
 			Boolean simulationMode) throws IOException
 	{
-		AfterLogonRequestData data = new AfterLogonRequestData(getOfflineData(mainService, login, secondsFormat, floatFormat));
+		AfterLogonRequestData data = new AfterLogonRequestData(getOfflineData(mainService, address1, address2, login));
 		// Cached CRCs let the server skip sending zones and parkings the client already holds;
 		// null is sent when no cache exists.
 		Integer crc1 = CachedDataUtils.readFromFile(mainService,"ZONES.dat", ACTION_READ_CRC);
@@ -133,13 +133,13 @@ public class ServiceContentFactory {
 	 * Uses live content when a session exists; otherwise falls back to the per-login cache file,
 	 * and returns null when it is missing, unreadable or of another format version.
 	 */
-	private static byte[] getOfflineData(final CxMainService mainService, final String login, final String secondsFormat, final String floatFormat) {
+	private static byte[] getOfflineData(final CxMainService mainService, final String address1, final String address2, final String login) {
 		ApplicationServiceContent content = mainService.getContent();
 		if (content==null) {
-			// Without live content the login is needed to find the cache file name.
-			if (login==null)
+			// Without live content the first address is needed to find the cache file name.
+			if (address1==null)
 				throw new CxNullArgumentException("address1_");
-			return CachedDataUtils.readFromFile(mainService,CachedDataUtils.getCachedDataFileName(mainService, login, secondsFormat, floatFormat, true), new BinaryRWHelper.ReadAction<byte[] >() {
+			return CachedDataUtils.readFromFile(mainService,CachedDataUtils.getCachedDataFileName(mainService, address1, address2, login, true), new BinaryRWHelper.ReadAction<byte[] >() {
 				@Override
 				public byte[]  read(DataReaderLevel level) throws IOException {
 					try{
@@ -171,8 +171,8 @@ public class ServiceContentFactory {
 	 * Saves the raw cached data together with the failed result's code and message so the bad data
 	 * can be inspected later.
 	 */
-	public static void writeBadDataFile(final Context context,final String secondsFormat, final String floatFormat, final String lastSavedServerURL, final RequestResult syncRequestResult) {
-		String cachedDataFileName = CachedDataUtils.getCachedDataFileName(context, floatFormat, lastSavedServerURL, secondsFormat, false);
+	public static void writeBadDataFile(final Context context,final String login, final String serverAddress, final String otherAddress, final RequestResult syncRequestResult) {
+		String cachedDataFileName = CachedDataUtils.getCachedDataFileName(context, serverAddress, otherAddress, login, false);
 		if (cachedDataFileName==null)
 			return;
 		

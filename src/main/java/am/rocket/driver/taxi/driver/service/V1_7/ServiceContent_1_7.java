@@ -15,9 +15,9 @@ import ru.cylevel.cx.crossplatform.taxi.data.TerminalParams;
  */
 public class ServiceContent_1_7 extends ServiceContent_1_6
 {
-    public ServiceContent_1_7(int type, String serverUrl, String login, String password, String terminalNumber, String androidId, long timeout, int retries, DataReaderLevel logLevel, CxMainService mainService) throws CxInvalidPostLogonRequestResult
+    public ServiceContent_1_7(int applicationType, String sessionID, String login, String serverAddress, String otherAddress, String password, long role, int protocolVersion, DataReaderLevel readerLevel, CxMainService owner) throws CxInvalidPostLogonRequestResult
     {
-        super(type, serverUrl, login, password, terminalNumber, androidId, timeout, retries, logLevel, mainService);
+        super(applicationType, sessionID, login, serverAddress, otherAddress, password, role, protocolVersion, readerLevel, owner);
     }
 
     /**

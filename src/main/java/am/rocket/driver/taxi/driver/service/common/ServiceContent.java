@@ -118,7 +118,7 @@ implements BinarySerializable, BinaryDeserializable
 		return new ExtraFunctionsModule<>(this);
 	}
 
-	public ServiceContent(int serverVersion, String address, String login, String serverName, String organization, String password, long currentTimeInMs, int logonResultVersion, DataReaderLevel readerLevel, CxMainService owner)
+	public ServiceContent(int applicationType, String sessionID, String login, String serverAddress, String otherAddress, String password, long role, int protocolVersion, DataReaderLevel readerLevel, CxMainService owner)
 	throws CxInvalidPostLogonRequestResult
 	{
 		super();
@@ -143,7 +143,7 @@ implements BinarySerializable, BinaryDeserializable
 		this._Password = password;
 
 		try {
-			_afterLogonInfo = readAfterLogonInfo(logonResultVersion, readerLevel);
+			_afterLogonInfo = readAfterLogonInfo(protocolVersion, readerLevel);
 		}
 		catch (IOException e) {
 			throw new CxException(e, "Unable to read AfterLogonData");
@@ -301,12 +301,12 @@ implements BinarySerializable, BinaryDeserializable
 		}
 		RequestHelper.setCanRepqatRequest(false);
 		_taskSaveData = new SaveDataTask();
-		_cacheFileNameStart = getCachedFileName(login, serverName);
+		_cacheFileNameStart = getCachedFileName(login, serverAddress);
 		// The cached file is restored only when there is no previous in-memory content. After
 		// reading, saveData writes a fresh timestamped cache file and removes the older ones. Then
 		// the matching bad-data file is deleted.
 		if (oldContent == null) {
-			String fileName = CachedDataUtils.getCachedDataFileName(_owner, serverName, organization, login, true);
+			String fileName = CachedDataUtils.getCachedDataFileName(_owner, serverAddress, otherAddress, login, true);
 			if (fileName != null) {
 				readFromFile(fileName);
 				saveData();

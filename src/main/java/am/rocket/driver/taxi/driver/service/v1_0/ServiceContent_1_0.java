@@ -24,22 +24,22 @@ public class ServiceContent_1_0
 {
 
 	public ServiceContent_1_0(
-		int iServiceId,
-		String Host, String Port,
-		String UserName, String Password,
-		String DeviceID,
-		long Timeout,
-		int MsgBigChunked,
-		DataReaderLevel dataLevel, CxMainService binder) throws CxInvalidPostLogonRequestResult
+		int applicationType,
+		String sessionID, String login,
+		String serverAddress, String otherAddress,
+		String password,
+		long role,
+		int protocolVersion,
+		DataReaderLevel readerLevel, CxMainService owner) throws CxInvalidPostLogonRequestResult
 	{
 		super(
-			iServiceId,
-			Host, Port,
-			UserName, Password,
-			DeviceID,
-			Timeout,
-			MsgBigChunked,
-			dataLevel, binder);
+			applicationType,
+			sessionID, login,
+			serverAddress, otherAddress,
+			password,
+			role,
+			protocolVersion,
+			readerLevel, owner);
 	}
 
 	@Override

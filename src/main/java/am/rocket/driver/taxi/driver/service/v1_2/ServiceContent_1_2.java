@@ -57,17 +57,17 @@ public class ServiceContent_1_2 extends ServiceContent<AfterLogonInfo, TerminalP
 	public final PropertyWithEventSynchronized<Boolean> IsReadyForAutoAssignment = new PropertyWithEventSynchronized<Boolean>("IsReadyForAutoAssignment");
 
 	public ServiceContent_1_2(
-			int id,
-			String name,
-			String address,
-			String session,
-			String tag,
-			String driverID,
-			long flags2,
-			int w2Factor,
-			DataReaderLevel inOfflineData,
-			CxMainService service) throws CxInvalidPostLogonRequestResult {
-        super(id, name, address, session, tag, driverID, flags2, w2Factor, inOfflineData, service);
+			int applicationType,
+			String sessionID,
+			String login,
+			String serverAddress,
+			String otherAddress,
+			String password,
+			long role,
+			int protocolVersion,
+			DataReaderLevel readerLevel,
+			CxMainService owner) throws CxInvalidPostLogonRequestResult {
+        super(applicationType, sessionID, login, serverAddress, otherAddress, password, role, protocolVersion, readerLevel, owner);
 		// The listener is registered after super has returned, so changes made while the base
 		// constructor runs do not refresh the UI.
 		IsReadyForAutoAssignment.register(_listenerIsReadyForAutoAssigment);

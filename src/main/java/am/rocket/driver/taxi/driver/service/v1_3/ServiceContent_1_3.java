@@ -19,9 +19,9 @@ import ru.cylevel.cx.crossplatform.taxi.data.TerminalParams;
 @SuppressWarnings("unchecked")
 public class ServiceContent_1_3 extends ServiceContent_1_2 {
     
-    public ServiceContent_1_3(int appVersion, String appBrand, String appDevice, String gpsGlonassDevice, String gpsGlonassDeviceName, String unitServiceNumber, long avtoportID, int currentClientVersion, DataReaderLevel serviceBinaryDataReaderLevel, CxMainService owner) throws CxInvalidPostLogonRequestResult 
+    public ServiceContent_1_3(int applicationType, String sessionID, String login, String serverAddress, String otherAddress, String password, long role, int protocolVersion, DataReaderLevel readerLevel, CxMainService owner) throws CxInvalidPostLogonRequestResult 
     {
-        super(appVersion, appBrand, appDevice, gpsGlonassDevice, gpsGlonassDeviceName, unitServiceNumber, avtoportID, currentClientVersion, serviceBinaryDataReaderLevel, owner);
+        super(applicationType, sessionID, login, serverAddress, otherAddress, password, role, protocolVersion, readerLevel, owner);
     }
 
 	public Object getExtraParam(String name)
