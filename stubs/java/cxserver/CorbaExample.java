@@ -1,4 +1,4 @@
-// Example (not a stand-in): runs the CORBA client library ru.cylevel.cx.corba, jobs C1-C8, against
+// Example (not a stand-in): runs the CORBA client library ru.cylevel.cx.corba, its jobs, against
 // the CxServer stand-in (CxServerStandIn, started here on 127.0.0.1, port from the argument or
 // 10010) and prints what came back.
 package cxserver;
@@ -27,31 +27,31 @@ public class CorbaExample {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : CxServerStandIn.DEFAULT_PORT;
         try (CxServerStandIn server = new CxServerStandIn(port, CxServerStandIn.DEFAULT_DATA)) {
             ServerControllerCorba driver = ServerControllerCorba.connect("127.0.0.1", port, "driver", "secret", ROLE);
-            System.out.println("C1 logged on as driver; clients answering the server's ping: " + server.pingClients());
+            System.out.println("logged on as driver; clients answering the server's ping: " + server.pingClients());
             try {
                 ServerControllerCorba.connect("127.0.0.1", port, "driver", "secret", ROLE);
             } catch (CxException e) {
-                System.out.println("C1 second logon as driver refused, the first session rejected the logoff request: " + e.getMessage());
+                System.out.println("second logon as driver refused, the first session rejected the logoff request: " + e.getMessage());
             }
 
             RemoteCallController sbl = driver.getSBLCallController();
-            System.out.println("C2 CarsInState(State=2) named: " + sbl.call("CarsInState", new SimpleEntry<String, Object>("State", 2)));
-            System.out.println("C2 CarsInState(1) positional: " + Arrays.toString(sbl.call("CarsInState", new Object[]{1})));
-            System.out.println("C2 CarName(\"2\") bytes: " + new String(sbl.call("CarName", "2".getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
+            System.out.println("CarsInState(State=2) named: " + sbl.call("CarsInState", new SimpleEntry<String, Object>("State", 2)));
+            System.out.println("CarsInState(1) positional: " + Arrays.toString(sbl.call("CarsInState", new Object[]{1})));
+            System.out.println("CarName(\"2\") bytes: " + new String(sbl.call("CarName", "2".getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8));
 
             CxServerChildConnection child = driver.connectChild("operator", "op", ROLE);
-            System.out.println("C3 child connection: " + child + ", user id " + child.getIDUser());
+            System.out.println("child connection: " + child + ", user id " + child.getIDUser());
             child.disconnect();
-            System.out.println("C3 after disconnect: active " + child.isActive());
+            System.out.println("after disconnect: active " + child.isActive());
 
             DBUtilsControllerCorba db = driver.getDBUtils();
-            System.out.println("C4 ids: " + db.genID() + ", a block of 5 from " + db.genID(5) + ", then " + db.genID());
+            System.out.println("ids: " + db.genID() + ", a block of 5 from " + db.genID(5) + ", then " + db.genID());
             ProviderDataSet cars = new ProviderDataSet(db, "Cars");
-            System.out.println("C4 provider Cars: " + cars.getColumnsCount() + " columns, parameters " + cars.getParamsCount());
+            System.out.println("provider Cars: " + cars.getColumnsCount() + " columns, parameters " + cars.getParamsCount());
 
             cars.setParamValue("MinState", 0);
             cars.load();
-            System.out.println("C5 loaded " + cars.getRowCount() + " rows:");
+            System.out.println("loaded " + cars.getRowCount() + " rows:");
             cars.foreachRow(row -> System.out.println("   " + row));
 
             ServerControllerCorba dispatcher = ServerControllerCorba.connect("127.0.0.1", port, "dispatcher", "dispatch", ROLE);
@@ -77,24 +77,24 @@ public class CorbaExample {
                     ds.getRowByKey((Object) 2L).set("RATE", 13.5);
                 }
             });
-            System.out.println("C6 applied: insert of car " + id + ", Kia Rio's rate 13.5");
+            System.out.println("applied: insert of car " + id + ", Kia Rio's rate 13.5");
             received.await(10, TimeUnit.SECONDS);
             for (ChangedRowInfo change : changes.get())
-                System.out.println("C7 dispatcher received " + change.originalChangeType() + ": " + change.getRow());
-            System.out.println("C7 dispatcher's data set now has " + seen.getRowCount() + " rows");
+                System.out.println("dispatcher received " + change.originalChangeType() + ": " + change.getRow());
+            System.out.println("dispatcher's data set now has " + seen.getRowCount() + " rows");
 
             cars.close();
             seen.close();
             dispatcher.drop();
-            System.out.println("C8 providers closed, dispatcher disconnected");
+            System.out.println("providers closed, dispatcher disconnected");
             driver.RebootServer();
             try {
                 sbl.call("CarsInState", new Object[]{1});
             } catch (CxException e) {
-                System.out.println("C8 after the reboot request the session is logged off: " + e.getMessage());
+                System.out.println("after the reboot request the session is logged off: " + e.getMessage());
             }
             driver.drop();
-            System.out.println("C8 driver disconnected");
+            System.out.println("driver disconnected");
         }
         // the client's delta pool threads keep running
         System.exit(0);

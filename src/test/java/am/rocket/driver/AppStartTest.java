@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job A1: the app starts from its manifest and shows the launcher's connection list. */
+/** The app starts from its manifest and shows the launcher's connection list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

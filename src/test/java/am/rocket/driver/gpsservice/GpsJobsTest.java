@@ -45,7 +45,7 @@ import stubs.dispatch.DispatchServer;
 import stubs.dispatch.StandIns;
 import stubs.reactive.ReactiveServer;
 
-/** Jobs A9 (GPS), A8 (taximeter) and A23 (reactive position stream), against the stand-in servers. */
+/** Jobs: GPS, taximeter and the reactive position stream, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsJobsTest {
     private static final double LAT = 40.1776, LON = 44.5126, KM = 0.009; // ~1 km of latitude
@@ -63,7 +63,7 @@ public class GpsJobsTest {
         h.close();
     }
 
-    /** A9: fixes give the speed and go to the server with the callback poll (at most every 30 s) and the SOS alert; a fix worse than 250 m is dropped; the satellite counts follow the GPS status. */
+    /** Fixes give the speed and go to the server with the callback poll (at most every 30 s) and the SOS alert; a fix worse than 250 m is dropped; the satellite counts follow the GPS status. */
     @Test
     public void gpsFixes() throws Exception {
         h.s.state.change(s -> s.car(201L).State = 2); // on the line: the poll carries the position
@@ -95,7 +95,7 @@ public class GpsJobsTest {
         assertEquals(3, info[1].getValue());
     }
 
-    /** A8: the fare follows the order's tariff, the distance and the waiting; it outlives a restart through the cache file and closes the order with its cost. */
+    /** The fare follows the order's tariff, the distance and the waiting; it outlives a restart through the cache file and closes the order with its cost. */
     @Test
     public void taximeter() throws Exception {
         startRide();
@@ -117,7 +117,7 @@ public class GpsJobsTest {
         assertTrue(order.TaximeterInfo, order.TaximeterInfo.contains("Ожидание 10:00 сумма 200.00"));
     }
 
-    /** A8: an order closed while the server is unreachable stays in the cache file and is replayed at the next log-in. */
+    /** An order closed while the server is unreachable stays in the cache file and is replayed at the next log-in. */
     @Test
     public void closedOfflineReplayedAtLogIn() throws Exception {
         startRide();
@@ -146,7 +146,7 @@ public class GpsJobsTest {
         }
     }
 
-    /** A23: with reactive settings each fix goes over gRPC with TLS, with the driver's token; a stream the server ends is opened again. */
+    /** With reactive settings each fix goes over gRPC with TLS, with the driver's token; a stream the server ends is opened again. */
     @Test
     public void reactivePositionStream() throws Exception {
         ReactiveServer grpc = new ReactiveServer(h.s.state, 0);

@@ -32,7 +32,7 @@ import ru.cylevel.cx.server.CxLogonFailedException;
 import ru.cylevel.cx.server.CxRemoteCallServerError;
 import ru.cylevel.cx.server.RemoteCallController;
 
-/** Jobs C1-C8 of the CORBA client against the CxServer stand-in (stubs/cxserver/cxserver.sql). */
+/** The CORBA client's jobs against the CxServer stand-in (stubs/cxserver/cxserver.sql). */
 public class ServerControllerCorbaTest {
     private static final long ROLE = 20000;
     private static CxServerStandIn server;
@@ -63,7 +63,7 @@ public class ServerControllerCorbaTest {
     }
 
     @Test
-    public void c1_logsOnAndAnswersServerCalls() {
+    public void logsOnAndAnswersServerCalls() {
         try (ServerControllerCorba driver = connect("driver", "secret")) {
             assertEquals(1, server.pingClients());
             try {
@@ -82,7 +82,7 @@ public class ServerControllerCorbaTest {
     }
 
     @Test
-    public void c2_remoteCalls() {
+    public void remoteCalls() {
         try (ServerControllerCorba driver = connect("driver", "secret")) {
             RemoteCallController sbl = driver.getSBLCallController();
             @SuppressWarnings("unchecked")
@@ -99,7 +99,7 @@ public class ServerControllerCorbaTest {
     }
 
     @Test
-    public void c3_childConnections() throws Exception {
+    public void childConnections() throws Exception {
         try (ServerControllerCorba driver = connect("driver", "secret")) {
             CxServerChildConnection child = driver.connectChild("operator", "op", ROLE);
             assertTrue(child.isActive());
@@ -124,7 +124,7 @@ public class ServerControllerCorbaTest {
     }
 
     @Test
-    public void c4_generatesIdsAndOpensProvider() {
+    public void generatesIdsAndOpensProvider() {
         try (ServerControllerCorba driver = connect("driver", "secret")) {
             DBUtilsControllerCorba db = driver.getDBUtils();
             long first = db.genID();
@@ -138,7 +138,7 @@ public class ServerControllerCorbaTest {
     }
 
     @Test
-    public void c5_loadsAndDecodesRecords() {
+    public void loadsAndDecodesRecords() {
         try (ServerControllerCorba driver = connect("driver", "secret")) {
             ProviderDataSet cars = loadCars(driver, 1);
             assertEquals(2, cars.getRowCount());
@@ -158,7 +158,7 @@ public class ServerControllerCorbaTest {
     }
 
     @Test
-    public void c6_sendsChanges() {
+    public void sendsChanges() {
         try (ServerControllerCorba driver = connect("driver", "secret")) {
             ProviderDataSet cars = loadCars(driver, -1);
             long id = cars.genID();
@@ -202,7 +202,7 @@ public class ServerControllerCorbaTest {
     }
 
     @Test
-    public void c7_receivesChanges() throws Exception {
+    public void receivesChanges() throws Exception {
         try (ServerControllerCorba driver = connect("driver", "secret");
              ServerControllerCorba dispatcher = connect("dispatcher", "dispatch")) {
             ProviderDataSet mine = loadCars(driver, -1);
@@ -231,7 +231,7 @@ public class ServerControllerCorbaTest {
     }
 
     @Test
-    public void c8_closesDisconnectsAndReboots() {
+    public void closesDisconnectsAndReboots() {
         ServerControllerCorba driver = connect("driver", "secret");
         loadCars(driver, -1).close();
         driver.drop();

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A3 (log in), A4 (keep the session) and A18 (server settings and version check), against the stand-ins. */
+/** Jobs: log in, keep the session, server settings and version check, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
     private Harness h;
@@ -47,7 +47,7 @@ public class SessionJobsTest {
         return ((TextView) main.findViewById(R.id.top_view_text_info)).getText().toString();
     }
 
-    /** A3: tapping the saved connection logs in and the work screen opens with the driver's car state. */
+    /** Tapping the saved connection logs in and the work screen opens with the driver's car state. */
     @Test
     public void logInReachesWorkScreen() throws Exception {
         h = Harness.start();
@@ -59,7 +59,7 @@ public class SessionJobsTest {
         assertEquals("Не на линии\n", topView(main));
     }
 
-    /** A3: a wrong password is answered with the server's refusal and no session; an empty login never gets as far as a request. */
+    /** A wrong password is answered with the server's refusal and no session; an empty login never gets as far as a request. */
     @Test
     public void wrongPasswordAndEmptyLogin() throws Exception {
         h = Harness.start();
@@ -83,7 +83,7 @@ public class SessionJobsTest {
         assertEquals(CxServiceState.Initialized, Harness.service().getState());
     }
 
-    /** A4: the session survives the server dropping it, a server-side change reaches the open screen, logging out ends it. */
+    /** The session survives the server dropping it, a server-side change reaches the open screen, logging out ends it. */
     @Test
     public void sessionKeptChangesPushedAndLogOut() throws Exception {
         h = Harness.start();
@@ -107,7 +107,7 @@ public class SessionJobsTest {
     }
 
     /**
-     * A18: with the app's version missing from the server's list the update message shows; once the server lists it,
+     * With the app's version missing from the server's list the update message shows; once the server lists it,
      * the periodic re-check goes on to the work screen, whose pages follow the server's settings.
      */
     @Test

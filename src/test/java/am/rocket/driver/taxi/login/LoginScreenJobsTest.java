@@ -47,11 +47,11 @@ import stubs.dispatch.DispatchServer;
 import stubs.dispatch.DispatchState;
 import stubs.dispatch.WebApi;
 
-/** Jobs A2, A21 and A22, from the Login screen. */
+/** Jobs from the Login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenJobsTest {
 
-    /** A2: from the Login list, ConnectionInfoForm adds, edits, copies and removes connections; they outlive a restart. */
+    /** From the Login list, ConnectionInfoForm adds, edits, copies and removes connections; they outlive a restart. */
     @Test
     public void connectionSettings() throws Exception {
         Login login = (Login) StartApp.startLauncher();
@@ -108,7 +108,7 @@ public class LoginScreenJobsTest {
         assertNull(find(again, "Город 2 Копия"));
     }
 
-    /** A21: the form's "send logs" uploads the app's log files to the dispatch server's /SendLog and deletes them. */
+    /** The form's "send logs" uploads the app's log files to the dispatch server's /SendLog and deletes them. */
     @Test
     public void sendLogs() throws Exception {
         DispatchState state = new DispatchState();
@@ -157,7 +157,7 @@ public class LoginScreenJobsTest {
         }
     }
 
-    /** A22: an uncaught exception is written to a stack-trace file in the app's files folder, once. */
+    /** An uncaught exception is written to a stack-trace file in the app's files folder, once. */
     @Test
     public void crashReports() throws Exception {
         Login login = (Login) StartApp.startLauncher();
@@ -168,7 +168,7 @@ public class LoginScreenJobsTest {
             Thread.sleep(20);
         }
         Thread crash = new Thread(() -> {
-            throw new IllegalStateException("A22 crash");
+            throw new IllegalStateException("test crash");
         });
         crash.start();
         crash.join();
@@ -176,13 +176,13 @@ public class LoginScreenJobsTest {
         List<List<String>> reports = new ArrayList<>();
         for (File file : new File(TraceInfo.FILES_PATH).listFiles((dir, name) -> name.endsWith(".stacktrace"))) {
             List<String> lines = Files.readAllLines(file.toPath());
-            if (lines.contains("java.lang.IllegalStateException: A22 crash")) {
+            if (lines.contains("java.lang.IllegalStateException: test crash")) {
                 assertTrue(file.getName(), file.getName().startsWith(TraceInfo.APP_VERSION + "-"));
                 reports.add(lines);
             }
         }
         assertEquals(1, reports.size());
-        assertEquals(Arrays.asList(Build.VERSION.RELEASE, Build.MODEL, "java.lang.IllegalStateException: A22 crash"),
+        assertEquals(Arrays.asList(Build.VERSION.RELEASE, Build.MODEL, "java.lang.IllegalStateException: test crash"),
                 reports.get(0).subList(0, 3));
     }
 

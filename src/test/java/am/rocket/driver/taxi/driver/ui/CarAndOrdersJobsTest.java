@@ -45,7 +45,7 @@ import ru.cylevel.cx.crossplatform.taxi.v1_6.data.Order;
 
 import stubs.dispatch.DispatchState;
 
-/** Jobs A5, A6 and A7 on the work screen, against the stand-in dispatch server. */
+/** Car and order jobs on the work screen, against the stand-in dispatch server. */
 @RunWith(RobolectricTestRunner.class)
 public class CarAndOrdersJobsTest {
     private static final int[] LAYOUT = {R.id.layout_1, R.id.layout_2, R.id.layout_3},
@@ -58,7 +58,7 @@ public class CarAndOrdersJobsTest {
         if (h != null) h.close();
     }
 
-    /** A5: online on a chosen parking, another parking from the parkings page, pause, break, offline; the home menu follows. */
+    /** Online on a chosen parking, another parking from the parkings page, pause, break, offline; the home menu follows. */
     @Test
     public void carAndShift() throws Exception {
         h = Harness.start();
@@ -98,7 +98,7 @@ public class CarAndOrdersJobsTest {
     }
 
     /**
-     * A6: the distribution, reserved and hot lists; reserve and unreserve; assigned orders refused and accepted with an
+     * The distribution, reserved and hot lists; reserve and unreserve; assigned orders refused and accepted with an
      * arrival time; one taken from distribution; one the server no longer offers; a roadside order.
      */
     @Test
@@ -182,7 +182,7 @@ public class CarAndOrdersJobsTest {
     }
 
     /**
-     * A7: an accepted order's addresses (navigation: the map intent, or a notice without the app), the call to the client,
+     * An accepted order's addresses (navigation: the map intent, or a notice without the app), the call to the client,
      * its states, markups added and removed, the discount card, closing it paid with the taximeter's cost.
      */
     @Test

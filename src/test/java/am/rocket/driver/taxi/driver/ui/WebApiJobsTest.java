@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.dispatch.DispatchState.Driver;
 
-/** Jobs A14-A17 and A19: the web API's pages, registration and push, against the stand-in web API (infinity on 10888). */
+/** Jobs of the web API's pages, registration and push, against the stand-in web API (infinity on 10888). */
 @RunWith(RobolectricTestRunner.class)
 public class WebApiJobsTest {
     private Harness h;

@@ -52,7 +52,7 @@ import ru.cylevel.cx.crossplatform.taxi.data.ChatMessage;
 import ru.cylevel.cx.crossplatform.taxi.data.NewsPublication;
 import ru.cylevel.cx.crossplatform.taxi.v1_6.data.Order;
 
-/** Jobs A10-A13 and A20 on the work screen (MainTabs), against the stand-in dispatch server. */
+/** Jobs on the work screen (MainTabs), against the stand-in dispatch server. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkScreenJobsTest {
     private Harness h;
@@ -63,7 +63,7 @@ public class WorkScreenJobsTest {
         if (h != null) h.close();
     }
 
-    /** A10: the chat page lists the messages, sends one (a blank one is not sent), takes a template; a dispatcher's message is signalled. */
+    /** The chat page lists the messages, sends one (a blank one is not sent), takes a template; a dispatcher's message is signalled. */
     @Test
     public void chat() throws Exception {
         h = Harness.start();
@@ -97,7 +97,7 @@ public class WorkScreenJobsTest {
     }
 
     /**
-     * A11: the important publication opens by itself and is marked delivered, also when the car is on line on a parking at
+     * The important publication opens by itself and is marked delivered, also when the car is on line on a parking at
      * login (its loads and the publication's come together); the menu lists them by category and opens one from its file.
      */
     @Test
@@ -139,7 +139,7 @@ public class WorkScreenJobsTest {
         waitFor("not found", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Новость не найдена"));
     }
 
-    /** A12: balance, statistics, tariff plans bought and chosen (not without the money), calls to the dispatcher and to the client. */
+    /** Balance, statistics, tariff plans bought and chosen (not without the money), calls to the dispatcher and to the client. */
     @Test
     public void balanceTariffsAndCalls() throws Exception {
         h = Harness.start();
@@ -179,7 +179,7 @@ public class WorkScreenJobsTest {
         closeOrder(1001);
     }
 
-    /** A13: the markups page adds markups to the current order and removes one; one the server withdrew meanwhile is not added. */
+    /** The markups page adds markups to the current order and removes one; one the server withdrew meanwhile is not added. */
     @Test
     public void markups() throws Exception {
         h = Harness.start();
@@ -203,7 +203,7 @@ public class WorkScreenJobsTest {
         closeOrder(1001);
     }
 
-    /** A20: UI parameters, a notification's mode and ringtone, the lists' sort modes are set from the menu and kept; unavailable ones are refused. */
+    /** UI parameters, a notification's mode and ringtone, the lists' sort modes are set from the menu and kept; unavailable ones are refused. */
     @Test
     public void preferences() throws Exception {
         h = Harness.start();
