@@ -42,7 +42,7 @@ public interface ITaxCondition
     boolean HasGoingCondition();
     String GetInfo(int TabCount);
     String getShortInfo(int tabCount);
-    void Recalculate(int CurrentDistance, float temperature, long NormalPassedTime, Long areaId, int temperatureCondThere);
+    void Recalculate(int minutes, float distance, long AreaID, Long IDZone, int speedMin);
     void collectAreaList(Vector allItems);
     double GetDistanceMultiplier();
     double GetTimeMultiplier();

@@ -335,28 +335,28 @@ public class TaxConditionV1 extends NamedItem implements ITaxCondition {
 	
 	//---------------------------------------------------------------------------
 	@Override
-	public void Recalculate(int maxWaitSeconds, float startCost, long zone, Long strictZone, int speed)	{
-		// This moves the timer start back by maxWaitSeconds minutes so the recursive check below
+	public void Recalculate(int minutes, float distance, long zone, Long strictZone, int speed)	{
+		// This moves the timer start back by the given minutes so the recursive check below
 		// passes forceTimeCheckOnSubnodes and skips starting a new timer.
-		ConditionTimeForActivate = CxDate.addMinutes(InternalClock.now(), -maxWaitSeconds);
+		ConditionTimeForActivate = CxDate.addMinutes(InternalClock.now(), -minutes);
 		if (CheckCondition(zone, null, speed, false, true, false)) { // Если условие прошло, то надо обновить счетчики !!!!!!!
 			LastActivationTime = ConditionTimeForActivate;
 			StartDistanceKm = 0;
 			// The start value is stored as the last distance and fed to every distance counter
 			// below.
-			LastDistanceKm = startCost;
+			LastDistanceKm = distance;
 			
 			for (int i = 0; i < Counters.length; i++) {
 				// Each counter is fixed before its step value is overwritten, so the amount
 				// accrued so far is kept.
 				Counters[i].FixCounter();
-				if (Counters[i].IsTime) Counters[i].SetCurrentStepValue(maxWaitSeconds); // если время то записываем время 
-				else Counters[i].SetCurrentStepValue(startCost); // если растояние то записываем растояние
+				if (Counters[i].IsTime) Counters[i].SetCurrentStepValue(minutes); // если время то записываем время 
+				else Counters[i].SetCurrentStepValue(distance); // если растояние то записываем растояние
 			}
 			
 			
 			for (int i = 0; i < Children.length; i++)
-				Children[i].Recalculate(maxWaitSeconds, startCost, zone, null, speed);
+				Children[i].Recalculate(minutes, distance, zone, null, speed);
 		}
 	}
 	
