@@ -192,8 +192,8 @@ public class PageReservedOrders_1_1<TOrder extends Order> extends CxViewPage {
 			// The reserve window in milliseconds, e.g. 30 minutes adds 1 800 000 ms to the current
 			// time; the multiplication is done in int before widening to long.
 			long curexpiretime = InternalClock.now().getTime() + reserveMinutes * 60 * 1000;
-			// Drops available orders whose delivery time falls at or before the window end; orders
-			// with no delivery time always stay.
+			// Drops available orders with no delivery time or due after the window end; only
+			// orders due within the reserve window stay.
 			CxCollections.remove(availableOrders, curexpiretime, SELECTOR_EXPIRED_ORDER);
 		}
 		
@@ -410,7 +410,7 @@ public class PageReservedOrders_1_1<TOrder extends Order> extends CxViewPage {
 			new Func2<TOrder, Long, Boolean>() {
 		@Override
 		public Boolean perform(TOrder order, Long curexpiretime) {
-			// True keeps the order in the list: it has no delivery time or is due after the
+			// True removes the order from the list: it has no delivery time or is due after the
 			// reserve window ends.
 			return (order.DeliveryTime == null || order.DeliveryTime.getTime() > curexpiretime);
 		}
