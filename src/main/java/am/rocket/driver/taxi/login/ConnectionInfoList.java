@@ -16,12 +16,11 @@ import ru.cylevel.cx.crossplatform.data.binary.DataWriterLevel;
 public class ConnectionInfoList extends ArrayList<ConnectionInfo> implements BinarySerializable {
   @Override
   public boolean write(DataWriterLevel wl) throws IOException {
-    // With zero or one entry a null flag is written and false returned, so a single entry is never
-    // saved.
+    // The list holds Login's null "new connection" row besides the saved entries, so with only
+    // that row a null flag is written and false returned.
     int writeItemsCount = this.size();
-    // With more than one entry the count is size - 1 while every non-null entry is written; three
-    // entries give a count of 2 but three records.
-    if (writeItemsCount > 1) // the written count leaves out one entry
+    // The count leaves out the null row: it is the number of records written below.
+    if (writeItemsCount > 1) // the null row is not counted
       wl.putInt(writeItemsCount - 1);
     else {
       wl.putFlagNull();
