@@ -1951,7 +1951,7 @@ public class UIContent extends UIContentBase {
         Window window = getActivity().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.screenBrightness = (float) brightness;
-        // Clamps any value below 0.1, including a missing or zero parameter, to MIN_BRIGHTNESS so
+        // Clamps any value below 0.1, including a zero parameter, to MIN_BRIGHTNESS so
         // the screen never goes fully dark. The clamped value is returned and is what gets stored.
         if (params.screenBrightness < MIN_BRIGHTNESS) {
             params.screenBrightness = (float) MIN_BRIGHTNESS;
