@@ -223,7 +223,7 @@ public class WebApiJobsTest {
         ((TextView) reg.findViewById(R.id.activity_register_et_carnumber)).setText("35OO123");
         choose(reg, R.id.activity_register_et_carclassids, 0);
         choose(reg, R.id.activity_register_et_carmodel, 1);
-        choose(reg, R.id.activity_register_et_carcolor, 2);
+        choose(reg, R.id.activity_register_et_carcolor, 2); // the third one shown: the server's colour without a name is left out
         nextStep(reg); // the name is empty: refused before any request
         idle();
         assertEquals(Color.RED, ((TextView) reg.findViewById(R.id.activity_register_t_name)).getCurrentTextColor());
