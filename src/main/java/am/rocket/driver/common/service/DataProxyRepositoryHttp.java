@@ -538,16 +538,18 @@ public class DataProxyRepositoryHttp extends DataProxyRepositoryCache {
 				param.processError(resultCode, msg);
 			}
 		} finally {
+			// The queue is taken under the lock; the errors, which call into the UI's process, are
+			// reported after it is released, as processGetDataResult does with its callbacks.
+			GetDataRequestParamsEx[] oldQueue;
 			synchronized (this) {
-				if (!_getDataQueue.isEmpty()) {
-					GetDataRequestParamsEx[] oldQueue = new GetDataRequestParamsEx[_getDataQueue.size()];
-					_getDataQueue.toArray(oldQueue);
-					_getDataQueue.clear();
-					
-					CxLog.d(10, "Queued DataProxy loading: Error reporting (ItemsCount: {0})", oldQueue.length);
-					for (GetDataRequestParamsEx par : oldQueue)
-						par.processError(resultCode, msg);
-				}
+				oldQueue = new GetDataRequestParamsEx[_getDataQueue.size()];
+				_getDataQueue.toArray(oldQueue);
+				_getDataQueue.clear();
+			}
+			if (oldQueue.length > 0) {
+				CxLog.d(10, "Queued DataProxy loading: Error reporting (ItemsCount: {0})", oldQueue.length);
+				for (GetDataRequestParamsEx par : oldQueue)
+					par.processError(resultCode, msg);
 			}
 		}
 		
