@@ -741,9 +741,7 @@ public class PageCurrentOrder extends CxViewPage {
                                         showError(r);
                                 }, e -> {
                                     e.printStackTrace();
-                                    pendingCalculationsOrder = false;
-                                    PageCurrentOrder.this.hideProgressBar();
-                                    PageCurrentOrder.this._owner.refreshUI(PageCurrentOrder.this._owner.getIsOnline(), PageCurrentOrder.this._owner.getModulesReady());
+                                    endPendingCalculations();
                                 });
 
             }
@@ -980,9 +978,7 @@ public class PageCurrentOrder extends CxViewPage {
                 (dialog, which) -> {
                     // The pending flag is cleared only when the dialog is confirmed, so the list
                     // stays frozen while it is open.
-                    pco.pendingCalculationsOrder = false;
-                    pco.hideProgressBar();
-                    pco._owner.refreshUI(pco._owner.getIsOnline(), pco._owner.getModulesReady());
+                    pco.endPendingCalculations();
                 }
                 );
     }
@@ -1007,10 +1003,13 @@ public class PageCurrentOrder extends CxViewPage {
                 title1,
                 title2,
 
-                message, "OK", (dialog, which) -> {
-            pco.pendingCalculationsOrder = false;
-            pco.hideProgressBar();
-            pco._owner.refreshUI(pco._owner.getIsOnline(), pco._owner.getModulesReady());
-        });
+                message, "OK", (dialog, which) -> pco.endPendingCalculations());
+    }
+
+    /** Ends the wait for a payment's result: the progress bar goes and the list follows the order again. */
+    private void endPendingCalculations() {
+        pendingCalculationsOrder = false;
+        hideProgressBar();
+        _owner.refreshUI(_owner.getIsOnline(), _owner.getModulesReady());
     }
 }
