@@ -217,8 +217,7 @@ public class DataSet {
 		DataColumn oldColumn = _columnsList.remove(index);
 		oldColumn.setDataSet(null);
 		_columnsMap.remove(oldColumn.getName());
-		for (int i = index; i < _columnsList.size(); i++)
-			_columnsList.get(i).setIndex(i);
+		renumberColumns(index);
 	}
 
 	protected void removeColumnInternal(String name) {
@@ -231,8 +230,7 @@ public class DataSet {
 			throw DataRow.newColumnNotFound(name);
 		oldColumn.setDataSet(null);
 		_columnsList.remove(oldColumn);
-		for (int i = 0; i < _columnsList.size(); i++)
-			_columnsList.get(i).setIndex(i);
+		renumberColumns(oldColumn.getIndex());
 	}
 
 	protected void removeColumnInternal(DataColumn column_) {
@@ -247,7 +245,12 @@ public class DataSet {
 		column_.setDataSet(null);
 		_columnsMap.remove(column_.getName());
 		_columnsList.remove(column_);
-		for (int i = 0; i < _columnsList.size(); i++)
+		renumberColumns(column_.getIndex());
+	}
+
+	/** The columns after a removed one move down by one, so each index stays its position in the list. */
+	private void renumberColumns(int from) {
+		for (int i = from; i < _columnsList.size(); i++)
 			_columnsList.get(i).setIndex(i);
 	}
 
