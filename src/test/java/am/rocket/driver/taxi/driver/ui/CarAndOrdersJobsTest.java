@@ -31,6 +31,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import ru.cylevel.cx.crossplatform.taxi.data.Car;
 import ru.cylevel.cx.crossplatform.taxi.v1_6.data.Order;
 
+import stubs.dispatch.DispatchServer;
 import stubs.dispatch.DispatchState;
 
 /** Car and order jobs on the work screen, against the stand-in dispatch server. */
@@ -99,11 +101,13 @@ public class CarAndOrdersJobsTest {
 
     /**
      * The distribution, reserved and hot lists; reserve and unreserve; assigned orders refused and accepted with an
-     * arrival time; one taken from distribution; one the server no longer offers; a roadside order.
+     * arrival time, then refused by the notified client; one taken from distribution; one the server no longer offers;
+     * a roadside order.
      */
     @Test
     public void orders() throws Exception {
         h = Harness.start();
+        h.s.state.terminal.WaitingMethod = 7; // waiting from the client's notification, at the latest from the due time
         main = h.logIn();
         DispatchState st = h.s.state;
         Car car = st.car(201L);
@@ -139,6 +143,7 @@ public class CarAndOrdersJobsTest {
         waitFor("row gone", () -> rows(active).size() == 2);
 
         // assigned again, accepted with an arrival time: the current order page shows when the car is due
+        st.orderTariff.put(1004L, 0L); // accepted without a tariff: no taximeter
         st.assignOrder(1004, 201);
         waitFor("assigned order dialog", () -> showing(R.id.listView) != null);
         long chosen = System.currentTimeMillis() + 10 * 60_000;
@@ -154,9 +159,15 @@ public class CarAndOrdersJobsTest {
         current.expandGroup(addresses);
         rows(current); // bound as the list does: the payer row of an order without one leaves the page as it is
         assertTrue(h.page("CurrentOrder").isVisible() && current.isGroupExpanded(addresses));
-        tap(current, "Отказ от заказа", false);
+        // the client notified while there is no taximeter: the order waits for the client, in the same session (a change
+        // that fails to apply reconnects)
+        Object session = new ArrayList<>(((Map<?, ?>) field(h.s.dispatch, DispatchServer.class, "_sessions")).keySet());
+        st.change(x -> { o4.State = 4; o4.NotifyResult = 1; });
+        waitFor("waiting", () -> rows(current).contains("Клиент отказался"));
+        assertEquals(session, new ArrayList<>(((Map<?, ?>) field(h.s.dispatch, DispatchServer.class, "_sessions")).keySet()));
+        tap(current, "Клиент отказался", false);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        waitFor("refused by the driver", () -> o4.State == 9 && car.State == 2 && homeItems().contains("Перерыв"));
+        waitFor("refused by the client", () -> o4.State == 9 && car.State == 2 && homeItems().contains("Перерыв"));
 
         // taken from distribution
         tap(show("ActiveOrders").findViewById(R.id.listex_active_orders), "ул. Абовяна, 10", true);

@@ -2531,9 +2531,10 @@ public abstract class OrdersModule<TOrder extends Order, TAfterLogonInfo extends
                 }
                 break;
             case 7:
-                // Unlike the other modes, a notification alone passes this check, even when the
-                // taximeter is missing or already running.
-                if (canStart || byNotification) {
+                // Unlike the other modes, a notification passes this check while a taximeter
+                // exists, even when it is already waiting: the start then moves to the
+                // notification if that came before the delivery time.
+                if (canStart || byNotification && hasTaximeter()) {
                     CxLog.w("TAXIMETR: Проверка времени начала ожидания (Режим: {0} Событие: {1})", "По оповещению, но не позже времени подачи", !byNotification ? "Переход заказа в состояние 'Ожидание клиента'" : "Успешное оповещение клиента");
                     // Passing null makes setStartWaitBeforeTime fall back to the delivery time
                     // alone, so a state change without a notification starts waiting at delivery
