@@ -223,6 +223,14 @@ public class DataProxyRepositoryUI extends DataProxyRepositoryCache {
                 CxLog.w(ex, "Exception while service call: load");
             }
 
+            // A failed service call answers every request, clones included, with a connection
+            // error at once, so each counts as processed.
+            if (tasks == null) {
+                for (GetDataRequestParamsEx elem : params)
+                    elem.processError(7, "Отсутствует подключение к серверу");
+                return params.length;
+            }
+
             // Task index i advances for clone entries as well, keeping tasks aligned with
             // toProcess.
             int i = 0;
@@ -232,7 +240,6 @@ public class DataProxyRepositoryUI extends DataProxyRepositoryCache {
                     continue;
                 }
 
-                // If the service call failed, tasks is still null and this dereference throws.
                 CxServiceTask task = tasks[i];
                 int status = task.getState();
                 switch (status) {

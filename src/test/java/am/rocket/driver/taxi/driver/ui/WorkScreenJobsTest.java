@@ -6,15 +6,20 @@ import static am.rocket.driver.Harness.idle;
 import static am.rocket.driver.Harness.pressDialog;
 import static am.rocket.driver.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import am.rocket.driver.Harness;
 import am.rocket.driver.R;
 import am.rocket.driver.common.data.BinaryRWHelper;
+import am.rocket.driver.common.data.DataActionCallback;
 import am.rocket.driver.common.ui.CxDialogWebView;
+import am.rocket.driver.common.ui.DataProxyRepositoryUI;
 import am.rocket.driver.common.ui.MainTabs;
+import am.rocket.driver.common.ui.ServiceHelper;
 import am.rocket.driver.common.utils.Base64;
+import am.rocket.driver.taxi.driver.data.TaxiDataProxyFactory;
 import am.rocket.driver.taxi.driver.utils.Sounds;
 
 import android.app.Dialog;
@@ -201,6 +206,19 @@ public class WorkScreenJobsTest {
         assertEquals(2, h.s.state.activeMarkups.get(0).IDMarkup);
         assertEquals(0, ShadowToast.shownToastCount()); // nothing refused
         closeOrder(1001);
+    }
+
+    /** A page's load while the service is not bound answers its callback with the connection error at once. */
+    @Test
+    public void loadWithoutTheService() {
+        List<String> answers = new ArrayList<>();
+        DataProxyRepositoryUI repository = new DataProxyRepositoryUI(new ServiceHelper.CxServiceConnection(), new TaxiDataProxyFactory());
+        boolean pending = repository.load("Taxi.Markup", "Taxi.Markups", false, null, new DataActionCallback<Object>() {
+            public void onSuccess(Object result) { answers.add("loaded"); }
+            public void onError(boolean offline, String message) { answers.add(offline + " " + message); }
+        });
+        assertFalse(pending);
+        assertEquals(Arrays.asList("true Отсутствует подключение к серверу"), answers);
     }
 
     /** UI parameters, a notification's mode and ringtone, the lists' sort modes are set from the menu and kept; unavailable ones are refused. */
