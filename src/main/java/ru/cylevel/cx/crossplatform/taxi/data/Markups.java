@@ -17,14 +17,16 @@ public abstract class Markups  extends
 	@Override
     protected void processUpdate(DeltaRow deltaRow, DataReaderLevel reader,
             DataItem newItem) throws IOException {
-        // Unlike read, a delta Type is stored as sent, without the 100 offset split, and
-        // UseInBaseCost stays as it was.
+        // As in read, a delta Type from 100 up marks a markup excluded from the base cost.
         super.processUpdate(deltaRow, reader, newItem);
 
         Markup instance = (Markup) newItem;
         // Property Type 
                                 if (reader.readBool()) {
                             instance.Type = (int) reader.readInt();
+                            instance.UseInBaseCost = instance.Type < 100;
+                            if (!instance.UseInBaseCost)
+                                instance.Type -= 100;
                                     }
                                 // Property Value 
                                 if (reader.readBool()) {

@@ -9,6 +9,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import am.rocket.driver.taxi.driver.data.MarkupsSet;
+
 import ru.cylevel.cx.crossplatform.data.binary.*;
 import ru.cylevel.cx.crossplatform.data.communication.CallbackResponseData;
 import ru.cylevel.cx.crossplatform.data.communication.DeltaRow;
@@ -32,7 +34,7 @@ public class ServerViewDeltaTest {
 		protected NamedDefaultItems createNamedDefaultItems() { return null; }
 		protected ru.cylevel.cx.crossplatform.taxi.v1_1.data.Cars createCars_1_1() { return null; }
 		protected ru.cylevel.cx.crossplatform.taxi.v1_2.data.Cars createCars_1_2() { return null; }
-		protected Markups createMarkups() { return null; }
+		protected Markups createMarkups() { return new MarkupsSet(); }
 		protected ActiveMarkups createActiveMarkups() { return null; }
 		protected Orders createOrders() { return null; }
 		protected ru.cylevel.cx.crossplatform.taxi.v1_1.data.Orders createOrders_1_1() { return null; }
@@ -125,5 +127,35 @@ public class ServerViewDeltaTest {
 		assertEquals(2, cars.size());
 		assertEquals(CarStates.Order, ((Car) cars.getDataItemByID(1)).State);
 		assertEquals(added.toString(), cars.getDataItemByID(3).toString());
+	}
+
+	/** A markup left out of the base cost is sent with its type plus 100, in a delta as in the view itself. */
+	@Test
+	public void aDeltaKeepsAMarkupOutOfTheBaseCost() throws IOException {
+		Repository repository = new Repository();
+		Markups markups = (Markups) repository.open("markups-1", "Taxi.Markup", Wire.read(new MarkupsSet()::write));
+		Markup night = new Markup(null);
+		night.ID = 3;
+		night.Name = "Ночной тариф";
+		night.Type = Markup.Types.Sum;
+		night.Value = 200;
+
+		CallbackResponseData response = new CallbackResponseData(true);
+		response.changes = new DataViewDelta[] { delta("markups-1", row(DeltaRow.UPDATE_KIND_INSERT, 3, night::write),
+				row(DeltaRow.UPDATE_KIND_UPDATE, 3, w -> {
+					w.putBool(false); // ID unchanged
+					w.putBool(false); // Name
+					w.putBool(true); // Type: a percentage, out of the base cost
+					w.putInt(Markup.Types.Percent + 100);
+					w.putBool(true); // Value
+					w.putDouble(20);
+					w.putBool(false); // Accessibility
+				})) };
+		CallbackResponseData.read(repository, Wire.reader(response::write));
+
+		Markup read = markups.get(0);
+		assertTrue(read.isPercentage());
+		assertFalse(read.UseInBaseCost);
+		assertEquals(20, read.Value, 0);
 	}
 }
