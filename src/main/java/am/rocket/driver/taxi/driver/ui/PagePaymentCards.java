@@ -66,13 +66,16 @@ RocketPaymentCardListAdapter.RemoveInterface,
         _webView.setVisibility(View.GONE);
 
         _createButton.setOnClickListener(this);
+        // A page shown before its views existed reloads now.
+        if (isActive())
+            reloadCards();
     }
 
     @Override
     public void onShow() {
         super.onShow();
         // onShow can arrive before onViewCreated has built the views. The adapter is null until
-        // then, so the reload waits.
+        // then, so the reload waits for onViewCreated.
         if(_adapter != null)
         {
             reloadCards();
