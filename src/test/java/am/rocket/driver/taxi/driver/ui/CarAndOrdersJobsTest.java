@@ -274,6 +274,22 @@ public class CarAndOrdersJobsTest {
         waitFor("online again", () -> car.State == 2 && homeItems().contains("Перерыв") && !h.page("CurrentOrder").isVisible());
     }
 
+    /** Logged in again during a ride with a discount card: the fare fixed at the end is less the card's sum. */
+    @Test
+    public void currentOrderAtLogIn() throws Exception {
+        h = Harness.start();
+        Order o = h.s.state.order(1002L);
+        o.IDCar = 201L;
+        o.State = 5;
+        h.s.state.car(201L).State = 3;
+        main = h.logIn();
+        ExpandableListView current = show("CurrentOrder").findViewById(R.id.list_ex_order);
+        waitFor("running", () -> rows(current).contains("Завершить заказ"));
+        tap(current, "Завершить заказ", false);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor("fixed", () -> rows(current).containsAll(Arrays.asList("2500.00", "Оплачен", "Не оплачен")));
+    }
+
     /** Taps "На линию" and picks the parking in the dialog; waits until the server and the menu have the car online. */
     private void goOnline(String parking) {
         tapHome("На линию");

@@ -1083,8 +1083,8 @@ public abstract class OrdersModule<TOrder extends Order, TAfterLogonInfo extends
         double maxWriteOff = maxSum < disCard ? maxSum : disCard;
         double discountOfCost;
 
-        // a write-off limit below half a kopeck counts as no limit
-        if(maxSumWriteOffO.doubleValue() >= 0.005d)
+        // a missing write-off limit, or one below half a kopeck, counts as no limit
+        if(maxSumWriteOffO != null && maxSumWriteOffO.doubleValue() >= 0.005d)
             discountOfCost = maxWriteOff > maxSumWriteOffO.doubleValue() ? maxSumWriteOffO.doubleValue() : maxWriteOff;
         else
             discountOfCost = maxWriteOff;
