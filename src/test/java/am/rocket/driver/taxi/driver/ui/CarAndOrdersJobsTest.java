@@ -161,10 +161,11 @@ public class CarAndOrdersJobsTest {
         assertTrue(h.page("CurrentOrder").isVisible() && current.isGroupExpanded(addresses));
         // the client notified while there is no taximeter: the order waits for the client, in the same session (a change
         // that fails to apply reconnects)
-        Object session = new ArrayList<>(((Map<?, ?>) field(h.s.dispatch, DispatchServer.class, "_sessions")).keySet());
+        Map<?, ?> sessions = (Map<?, ?>) field(h.s.dispatch, DispatchServer.class, "_sessions");
+        Object session = new ArrayList<>(sessions.keySet());
         st.change(x -> { o4.State = 4; o4.NotifyResult = 1; });
         waitFor("waiting", () -> rows(current).contains("Клиент отказался"));
-        assertEquals(session, new ArrayList<>(((Map<?, ?>) field(h.s.dispatch, DispatchServer.class, "_sessions")).keySet()));
+        assertEquals(session, new ArrayList<>(sessions.keySet()));
         tap(current, "Клиент отказался", false);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         waitFor("refused by the client", () -> o4.State == 9 && car.State == 2 && homeItems().contains("Перерыв"));
